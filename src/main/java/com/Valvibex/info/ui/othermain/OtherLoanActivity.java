@@ -1,0 +1,46 @@
+package com.Valvibex.info.ui.othermain;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.Valvibex.info.R;
+import com.Valvibex.info.ui.activity.WebViewActivity;
+import com.Valvibex.info.ui.base.BaseAbstractActivity;
+
+public class OtherLoanActivity extends BaseAbstractActivity {
+    @BindView(2131230861)
+    Button btnApply;
+
+    @Override
+    public void preInit() {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427367;
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @OnClick(R.id.btn_apply)
+    public void onViewClicked() {
+        startActivityWithAnim(new Intent(this, WebViewActivity.class).putExtra("h5Url", "https://portal.example/#/"));
+    }
+}
