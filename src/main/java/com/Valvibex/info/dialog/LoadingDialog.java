@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Non-cancellable-by-outside-touch dialog that shows an animated image loaded with Glide into its
@@ -26,7 +26,7 @@ public class LoadingDialog extends Dialog {
     private void initView() {
         iv_loading = (ImageView) findViewById(2131231072);
         // Runs only after setContentView, otherwise the target image view would be null.
-        b_2.t(mContext).s(2131165370).A0(iv_loading);
+        Glide.with(mContext).load(2131165370).into(iv_loading);
     }
 
     @Override

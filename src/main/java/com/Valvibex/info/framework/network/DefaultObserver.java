@@ -3,7 +3,7 @@ package com.Valvibex.info.framework.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import events.QueuedEvent;
+import io.reactivex.disposables.Disposable;
 
 import com.Valvibex.info.app.MyApplication;
 import com.Valvibex.info.dialog.CommonDialog;
@@ -19,13 +19,13 @@ import java.text.ParseException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logger;
+import app.util.Logger;
 
 import retrofit2.HttpException;
 
 import app.util.PrefsHelper;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 /**
  * 1.Observer监听器默认实现类，对异常进行分类处理；
@@ -46,7 +46,7 @@ public abstract class DefaultObserver<T> implements Observer<T> {
     }
 
     @Override
-    public void onSubscribe(QueuedEvent d) {
+    public void onSubscribe(Disposable d) {
     }
 
     /**

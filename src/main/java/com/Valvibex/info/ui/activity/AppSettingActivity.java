@@ -17,11 +17,11 @@ import com.Valvibex.info.dialog.ClearCacheDialog;
 import com.Valvibex.info.ui.base.BaseAbstractActivity;
 import com.Valvibex.info.ui.othermain.OtherAgreementActivity;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
-import views.ActivityContract;
+import app.view.ActivityContract;
 
-import contracts.SettingContract;
+import app.contract.SettingContract;
 
 import app.util.ItemViewHolder;
 import app.util.PrefsHelper;

@@ -22,17 +22,17 @@ import com.jph.takephoto.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import contracts.MainPresenter;
-import contracts.MainView;
+import app.contract.MainPresenter;
+import app.view.MainView;
 
 import app.util.PrefsHelper;
 import app.util.SystemUtil;
 import app.util.ToastUtil;
 
-import location.LocationHelper;
+import app.location.LocationHelper;
 
-import listener.CustomTabEntity;
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 首页
@@ -186,13 +186,13 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 	public final void hideFragments(FragmentTransaction transaction) {
 		if (homeFragment != null) {
 			// All existing tabs are hidden first, so only the tab selected below ends up visible.
-			transaction.n(homeFragment);
+			transaction.hide(homeFragment);
 		}
 		if (infoFragment != null) {
-			transaction.n(infoFragment);
+			transaction.hide(infoFragment);
 		}
 		if (mineFragment != null) {
-			transaction.n(mineFragment);
+			transaction.hide(mineFragment);
 		}
 
 	}
@@ -235,7 +235,7 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 	 */
 	public void switchTab(int tabIndex) {
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.m();
+				.beginTransaction();
 		hideFragments(transaction);
 		if (!SystemUtil.isNetworkAvailable(this)) {
 			ToastUtil.showToastAtCenter("网络链接不可用，请稍后重试或更换网络");
@@ -254,10 +254,10 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 				} else {
 					if (homeFragment == null) {
 						homeFragment = new MainHomeFragment();
-						transaction.c(R.id.fl_content, homeFragment, "home");
+						transaction.add(R.id.fl_content, homeFragment, "home");
 					}
 				}
-				transaction.t(homeFragment);
+				transaction.show(homeFragment);
 				break;
 			case 1:
 				if (getSupportFragmentManager().findFragmentByTag("info") != null) {
@@ -265,10 +265,10 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 				} else {
 					if (infoFragment == null) {
 						infoFragment = new MainInfoFragment();
-						transaction.c(R.id.fl_content, infoFragment, "info");
+						transaction.add(R.id.fl_content, infoFragment, "info");
 					}
 				}
-				transaction.t(infoFragment);
+				transaction.show(infoFragment);
 
 				break;
 			case 2:
@@ -277,16 +277,16 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 				} else {
 					if (mineFragment == null) {
 						mineFragment = new MainMineFragment();
-						transaction.c(R.id.fl_content, mineFragment, "mine");
+						transaction.add(R.id.fl_content, mineFragment, "mine");
 					}
 				}
-				transaction.t(mineFragment);
+				transaction.show(mineFragment);
 				break;
 		}
 		// The tab layout is resynced here because switchTab is also reached from onNewIntent.
 		currentTab = tabIndex;
 		tabLayout.setCurrentTab(currentTab);
-		transaction.h();
+		transaction.commit();
 
 	}
 

@@ -61,29 +61,29 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import config.ApiUrls;
-import contract.WebViewContract;
-import download.DownloadListener;
-import location.LocationCallback;
-import location.LocationHelper;
-import logging.Logger;
-import permission.SettingsDialog;
+import app.config.ApiUrls;
+import app.contract.WebViewContract;
+import com.xuexiang.xupdate.service.OnFileDownloadListener;
+import app.location.LocationCallback;
+import app.location.LocationHelper;
+import app.util.Logger;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import app.presenter.WebViewPresenter;
-import target.ResourceTarget;
-import transition.ResourceTransition;
-import update.ApkInstaller;
-import update.Updater;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.xuexiang.xupdate._XUpdate;
+import com.xuexiang.xupdate.XUpdate;
 import app.util.DeviceInfoCollector;
 import app.util.DeviceUtils;
-import util.GpsHelper;
-import util.PermissionHelper;
+import app.util.GpsHelper;
+import app.util.PermissionHelper;
 import app.util.PrefsHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SchemeParser;
 import app.util.ShareHelper;
 import app.util.SystemUtil;
 import app.util.ToastUtil;
-import view.ActivityContract;
+import app.view.ActivityContract;
 
 /**
  * H5页面页面类
@@ -772,9 +772,9 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             }
             case "sharePic": {
                 String shareImageUrl = (String) data.get("shareImageUrl");
-                Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl).into(new ResourceTarget<Bitmap>() {
+                Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         ShareHelper.ImageContent imageContent = (ShareHelper.ImageContent) shareHelper.getImageContent(bitmap);
                         shareHelper.share(imageContent, platform);
                     }
@@ -786,9 +786,9 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
                 String shareTitle = (String) data.get("shareTitle");
                 String shareUrl = (String) data.get("shareUrl");
                 String shareContent = (String) data.get("shareContent");
-                Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl).into(new ResourceTarget<Bitmap>() {
+                Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ResourceTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         ShareHelper.WebpageContent webpageContent = (ShareHelper.WebpageContent) shareHelper.getWebpageContent(shareTitle, shareContent, shareUrl, bitmap);
                         shareHelper.share(webpageContent, platform);
                     }
@@ -802,8 +802,8 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
      * 下载安装包
      */
     public final void downloadApkFile(String url) {
-        Updater.with(this).setDownloadDir(SystemUtil.getDownloadDir().getPath())//配置下载文件夹
-                .build().download(url, new DownloadListener() {
+        XUpdate.newBuild(this).apkCacheDir(SystemUtil.getDownloadDir().getPath())//配置下载文件夹
+                .build().download(url, new OnFileDownloadListener() {
                     @Override
                     public void onStart() {
                         ProgressDialogHelper.showDialog(WebViewActivity.this, "下载进度", false);
@@ -817,7 +817,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
                     @Override
                     public boolean onCompleted(File file) {
                         ProgressDialogHelper.dismissDialog();
-                        ApkInstaller.install(WebViewActivity.this, file, new DownloadEntity());
+                        _XUpdate.startInstallApk(WebViewActivity.this, file, new DownloadEntity());
                         return false;
                     }
 
@@ -957,7 +957,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
 
             if (alwaysDenied) {
                 // 用户选择“不再询问”，引导用户手动开启权限
-                new SettingsDialog.Builder(this)
+                new AppSettingsDialog.Builder(this)
                         .setTitle(2131820752)
                         .setRationale(permissionTipMessage)
                         .setPositiveButton(2131820852)

@@ -21,27 +21,27 @@ import com.Valvibex.info.ui.activity.WebViewActivity;
 import com.Valvibex.info.ui.adapter.InfoListAdapter;
 import com.Valvibex.info.ui.base.BaseFragment;
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import i2.b0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
-import q2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.SystemUtil;
 import app.util.ToastUtil;
 
-import u4.b_2;
-import u4.c_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import api.ApiClient;
-import q4.i_2;
+import app.api.ApiClient;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class InfoListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
@@ -82,7 +82,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
      */
     @Override
     public void initView(View view) {
-        i_2 refreshLayout = (i_2)view.findViewById(R.id.info_list_smart_refresh);
+        RefreshLayout refreshLayout = (RefreshLayout)view.findViewById(R.id.info_list_smart_refresh);
         listView = (ListView) view.findViewById(R.id.info_list_lv);
         backToTopView = view.findViewById(R.id.iv_back_to_top);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -100,31 +100,31 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         });
 
         // 上拉加载
-        refreshLayout.e(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
-                refreshLayout.c(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(1000);
                 // 上拉加载
                 page ++;
                 loadPage(page);   //加载数据
             }
         });
         // 下拉刷新
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(i_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // 刷新数据
                 page = 1;
                 loadPage(page);
-                refreshLayout.j(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
         ClassicsHeader pullClassHead = new ClassicsHeader(getActivity());
-        pullClassHead.m(r4.b_2.d);
-        refreshLayout.d(pullClassHead);
+        pullClassHead.setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshHeader(pullClassHead);
         ClassicsFooter pullFootView = new ClassicsFooter(getActivity());
-        pullFootView.m(r4.b_2.d);
-        refreshLayout.b(pullFootView);
+        pullFootView.setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale);
+        refreshLayout.setRefreshFooter(pullFootView);
 
         adapter = new InfoListAdapter(getContext());
         listView.setAdapter(adapter);
@@ -167,9 +167,9 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         // 接口地址
         url = ApiUrls.INFO_LIST_URL + "categoryId=" + categoryId + "&showStatus=1&pageSize=10&pageNum=" + page;
         ApiClient.getInstance().getApiService().getInfoList(url)
-                .subscribeOn(u7.a_2.b())
-                .observeOn(b7.a_2.a())
-                .as(x4.a_2.a(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new DefaultObserver<InfoListBean>(getActivity()) {
                     @Override
                     public void showMessage(String msg) {
@@ -222,7 +222,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
             ImageView ivPic = (ImageView) headerView.findViewById(R.id.info_list_iv);
             TextView tvTitle = (TextView) headerView.findViewById(R.id.info_list_tv_title);
             // 调用图片下载工具类
-            Glide.with(getContext()).load(firstData.getPic()).apply(new RequestOptions().V(new b0_2(20))).into(ivPic);
+            Glide.with(getContext()).load(firstData.getPic()).apply(new RequestOptions().optionalTransform(new RoundedCorners(20))).into(ivPic);
             tvTitle.setText(firstData.getTitle());
             listView.addHeaderView(headerView);
         }

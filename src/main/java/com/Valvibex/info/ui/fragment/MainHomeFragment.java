@@ -44,28 +44,28 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import contract.HomePresenter;
+import app.contract.HomePresenter;
 
-import presenter.HomePresenterImpl;
+import app.presenter.HomePresenterImpl;
 
 import app.util.ClickThrottle;
 import app.util.DeviceInfoCollector;
 import app.util.DeviceUtils;
-import util.LocationServiceUtil;
-import util.PermissionHelper;
+import app.util.GpsHelper;
+import app.util.PermissionHelper;
 import app.util.PrefsHelper;
 import app.util.ProgressDialogHelper;
 import app.util.SystemUtil;
 import app.util.ToastUtil;
 
-import api.ApiUrls;
+import app.config.ApiUrls;
 
-import location.LocationCallback;
-import location.LocationHelper;
+import app.location.LocationCallback;
+import app.location.LocationHelper;
 
-import x8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainHomeFragment extends BaseFragment implements PermissionHelper.PermissionCallback, LocationCallback {
     public HomePresenter presenter;
@@ -73,15 +73,15 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     LinearLayout LlQinbeiLoan;
     @BindView(R.id.banner_guide_content)
     BGABanner bannerGuideContent;
-    @BindView(R.id.btn_qinBeiEnter)
+    @BindView(R.id.btn_qin_bei_enter)
     Button btnQinBeiEnter;
     @BindView(R.id.iv_know_the_product)
     ImageView ivKnowTheProduct;
     @BindView(R.id.rl_email)
     RelativeLayout rlEmail;
-    @BindView(R.id.viewFlipper)
+    @BindView(R.id.ll_loan_rolling_label)
     ViewFlipper viewFlipper;
-    @BindView(R.id.iv_qinbei)
+    @BindView(R.id.iv_qin_bei)
     ImageView ivQinBei;
     @BindView(R.id.gif_banner)
     ImageView gifBanner;
@@ -99,10 +99,10 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     @BindView(R.id.tv_amount)
     TextView tvAmount;
 
-    @BindView(R.id.iv_increase_the_creditLimit)
+    @BindView(R.id.iv_increase_the_credit_limit)
     ImageView ivIncreaseTheCreditLimit;
 
-    @BindView(R.id.ll_qinbei)
+    @BindView(R.id.ll_qin_bei)
     LinearLayout llQinBei;
     @BindView(R.id.rl_make_money)
     RelativeLayout rlMakeMoney;
@@ -142,7 +142,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     public void initView(View view) {
         // 创建 presenter
         new HomePresenterImpl(this);
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
 
         presenter.loadParameter("SUPERMARKET", "IS_FACE");
         presenter.loadUserInfo();
@@ -207,7 +207,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         });
     }
     public final void requestLocationPermission() {
-        if (LocationServiceUtil.getInstance().isLocationEnabled(getActivity())) {
+        if (GpsHelper.getInstance().isLocationEnabled(getActivity())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pendingPermissionRequest = REQ_LOCATION;
                 PermissionHelper.requestPermissions(getActivity(), pendingPermissionRequest, locationPermissions, this);
@@ -310,7 +310,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         PermissionHelper.clearCallback();
         presenter.detachView();
     }
@@ -362,8 +362,8 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId2(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
     }
 
-    @OnClick({R.id.rl_email, R.id.btn_qinBeiEnter, R.id.ll_qinbei, R.id.rl_make_money,
-            R.id.rl_benefits, R.id.iv_increase_the_creditLimit,
+    @OnClick({R.id.rl_email, R.id.btn_qin_bei_enter, R.id.ll_qin_bei, R.id.rl_make_money,
+            R.id.rl_benefits, R.id.iv_increase_the_credit_limit,
             R.id.iv_know_the_product, R.id.iv_borrow_money, R.id.gif_banner})
     public void onViewClicked(View view) {
         Intent intent = null;
@@ -391,8 +391,8 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
                 }
                 break;
 
-            case R.id.ll_qinbei://借款
-            case R.id.btn_qinBeiEnter:
+            case R.id.ll_qin_bei://借款
+            case R.id.btn_qin_bei_enter:
                 requestPhonePermission();//验证手机权限
                 return;
             case R.id.rl_make_money://赚钱攻略
@@ -411,7 +411,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
                     intent = new Intent(getActivity(), LoginActivity.class);
                 }
                 break;
-            case R.id.iv_increase_the_creditLimit:
+            case R.id.iv_increase_the_credit_limit:
                 if (SystemUtil.isLoggedIn()) {
                     intent = new Intent(getActivity(), WebViewActivity.class)
                             .putExtra("h5Url", ApiUrls.INCREASE_CREDIT_LIMIT_URL);
@@ -471,14 +471,14 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
 
     public void setBanners(List<String> models, List<String> name) {
         bannerGuideContent.setAutoPlayAble(models.size() > 1);
-        bannerGuideContent.x();
+        bannerGuideContent.startAutoPlay();
         bannerGuideContent.setAdapter(new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(getActivity())
                         .load(model)
-                        .apply(new RequestOptions().X(2131623938).j(2131623938).h())
+                        .apply(new RequestOptions().placeholder(2131623938).error(2131623938).dontAnimate())
                         .into(itemView);
             }
         });
@@ -622,21 +622,21 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         showMessageDialog(messageResId);
     }
     public final void downloadApk(String updateUrl) {
-        m6.c_2.i(getActivity()).a(SystemUtil.getDownloadDir().getPath()).b().d(updateUrl, new s6.d_2() {
+        com.xuexiang.xupdate.XUpdate.newBuild(getActivity()).apkCacheDir(SystemUtil.getDownloadDir().getPath()).build().download(updateUrl, new com.xuexiang.xupdate.service.OnFileDownloadListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 ProgressDialogHelper.showDialog(getContext(), "下载进度", false);
             }
 
             @Override
-            public void b(float progress, long downloadSize) {
+            public void onProgress(float progress, long downloadSize) {
                 ProgressDialogHelper.setProgress(Math.round(progress*100f));
             }
 
             @Override
-            public boolean c(File downloadApk) {
+            public boolean onCompleted(File downloadApk) {
                 ProgressDialogHelper.dismissDialog();
-                m6.d_2.q(getContext(), downloadApk, new DownloadEntity());
+                com.xuexiang.xupdate._XUpdate.startInstallApk(getContext(), downloadApk, new DownloadEntity());
                 return false;
             }
 
@@ -673,12 +673,12 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     }
 
     public final void showMessageDialog(int messageResId) {
-        new b9.a_2.b_2(getActivity())
-                .f(2131820752)
-                .d(messageResId)
-                .c(2131820852)
-                .b(2131820715)
-                .a()
-                .h();
+        new pub.devrel.easypermissions.AppSettingsDialog.Builder(getActivity())
+                .setTitle(2131820752)
+                .setRationale(messageResId)
+                .setPositiveButton(2131820852)
+                .setNegativeButton(2131820715)
+                .build()
+                .show();
     }
 }

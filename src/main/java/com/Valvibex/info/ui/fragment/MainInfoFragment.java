@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -17,7 +17,7 @@ import com.Valvibex.info.util.SimplePagerTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -27,7 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import presenter.IInfoPresenter;
+import app.contract.IInfoPresenter;
 
 import app.presenter.InfoPresenter;
 
@@ -107,20 +107,20 @@ public class MainInfoFragment extends BaseFragment {
         mViewPager.setOffscreenPageLimit(fragments.size());
         // The adapter is given the activity's fragment manager, not the child fragment manager.
         // The pages therefore belong to the activity rather than to this fragment.
-        p_2 mPagerAdapter = new p_2(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
         };

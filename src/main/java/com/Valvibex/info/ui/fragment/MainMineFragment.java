@@ -20,11 +20,11 @@ import com.Valvibex.info.ui.base.BaseFragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
-import viewcontract.ActivityContract;
+import app.view.ActivityContract;
 
-import presenter.IMinePresenter;
+import app.contract.IMinePresenter;
 
 import app.presenter.MinePresenter;
 
@@ -196,7 +196,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
         tvPhone.setText(mobile);
         // The same drawable is used both for the placeholder and for the error image, so a missing
         // or failed avatar URL looks the same as one that is still loading.
-        RequestOptions options = new RequestOptions().c().Y(getActivity().getDrawable(2131623945)).k(getActivity().getDrawable(2131623945));
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(getActivity().getDrawable(2131623945)).error(getActivity().getDrawable(2131623945));
         Glide.with(getActivity()).load(pic).apply(options).into(ivAvatar);
     }
 

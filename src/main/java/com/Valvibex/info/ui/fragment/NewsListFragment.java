@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import com.Valvibex.info.R;
 import com.Valvibex.info.framework.bean.MessageEvent;
@@ -24,20 +24,20 @@ import com.Valvibex.info.ui.activity.WebViewActivity;
 import com.Valvibex.info.ui.adapter.NewsListAdapter;
 import com.Valvibex.info.ui.base.BaseFragment;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
-import events.EventBusUtils;
+import app.util.EventBusUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -45,18 +45,18 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refreshapi.RefreshLayout;
-import refreshconstant.SpinnerStyle;
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import scopeconvert.ScopeConverters;
+import com.uber.autodispose.AutoDispose;
 
 import app.util.PrefsHelper;
 import app.util.SystemUtil;
 import app.util.ToastUtil;
 
-import workerthread.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class NewsListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
@@ -104,7 +104,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
         swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                refreshLayout.c(1000);
+                refreshLayout.finishLoadMore(1000);
                 pageNum++;
                 loadMessages(pageNum);
             }
@@ -114,12 +114,12 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadMessages(pageNum);
-                refreshLayout.j(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
-        swipeRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()).m(SpinnerStyle.d));
-        swipeRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).m(SpinnerStyle.d));
+        swipeRefreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        swipeRefreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
         adapter = new NewsListAdapter(getContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -167,18 +167,18 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(bodyparams).toString());
 
                 ApiClient.getInstance().getService().updateMsgStatus(ApiUrls.UPDATE_MSG_STATUS, body)
-                        .subscribeOn(WorkerSchedulers.background())
-                        .observeOn(MainThreadSchedulers.mainThread())
-                        .as(ScopeConverters.bind(AndroidLifecycleScopeProvider.from(getActivity())))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                         .subscribe(new DefaultObserver<UpdateStatusBean>(getActivity()) {
                             @Override
-                            public void onFailure(String msg) {
+                            public void showMessage(String msg) {
                                 ToastUtil.showToastAtBottom(msg);
                             }
 
                             @Override
                             public void onSuccess(UpdateStatusBean data) {
-                                boolean requestSuccess = SystemUtil.isSuccessResponse(new Gson().m(data));
+                                boolean requestSuccess = SystemUtil.isSuccessResponse(new Gson().toJson(data));
                                 if (requestSuccess) {
                                     //更新数据状态
 
@@ -218,18 +218,18 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         ApiClient.getInstance().getService().getMsgList(ApiUrls.MSG_LIST, body, PrefsHelper.getUserId())
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .as(ScopeConverters.bind(AndroidLifecycleScopeProvider.from(getActivity())))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new DefaultObserver<MsgBean>(getActivity()) {
                     @Override
-                    public void onFailure(String msg) {
+                    public void showMessage(String msg) {
                         ToastUtil.showToastAtBottom(msg);
                     }
 
                     @Override
                     public void onSuccess(MsgBean msgBean) {
-                        boolean requestSuccess = SystemUtil.isSuccessResponse(new Gson().m(msgBean));
+                        boolean requestSuccess = SystemUtil.isSuccessResponse(new Gson().toJson(msgBean));
                         if (requestSuccess) {
                             if (msgBean.getData() != null) {
                                 if (pageNum == 1) {

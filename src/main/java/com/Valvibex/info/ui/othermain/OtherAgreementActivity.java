@@ -11,7 +11,7 @@ import com.Valvibex.info.R;
 import com.Valvibex.info.ui.activity.WebViewActivity;
 import com.Valvibex.info.ui.base.BaseAbstractActivity;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
 import app.util.ItemViewHolder;
 

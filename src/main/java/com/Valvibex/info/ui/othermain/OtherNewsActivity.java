@@ -19,8 +19,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import tablistener.CustomTabEntity;
-import tablistener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.util.SystemUtil;
 import app.util.ToastUtil;
@@ -114,19 +114,19 @@ public class OtherNewsActivity extends BaseAbstractActivity {
 
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 showFragment(position);
             }
         });
     }
 
     public void showFragment(int index) {
-        FragmentTransaction ft = getSupportFragmentManager().m();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hideFragments(ft);
         if (!SystemUtil.isNetworkAvailable(this)) {
             ToastUtil.showToastAtCenter("网络链接不可用，请稍后重试或更换网络");
@@ -139,10 +139,10 @@ public class OtherNewsActivity extends BaseAbstractActivity {
                 } else {
                     if (infoFragment == null) {
                         infoFragment = new OtherMainInfoFragment();
-                        ft.c(R.id.fl_content, infoFragment, "info");
+                        ft.add(R.id.fl_content, infoFragment, "info");
                     }
                 }
-                ft.t(infoFragment);
+                ft.show(infoFragment);
                 break;
             case 1:
                 if (getSupportFragmentManager().findFragmentByTag("mine") != null) {
@@ -150,23 +150,23 @@ public class OtherNewsActivity extends BaseAbstractActivity {
                 } else {
                     if (mineFragment == null) {
                         mineFragment = new OtherMainMineFragment();
-                        ft.c(R.id.fl_content, mineFragment, "mine");
+                        ft.add(R.id.fl_content, mineFragment, "mine");
                     }
                 }
-                ft.t(mineFragment);
+                ft.show(mineFragment);
                 break;
         }
         currentIndex = index;
         tabLayout.setCurrentTab(index);
-        ft.h();
+        ft.commit();
     }
 
     public final void hideFragments(FragmentTransaction ft) {
         if (infoFragment != null) {
-            ft.n(infoFragment);
+            ft.hide(infoFragment);
         }
         if (mineFragment != null) {
-            ft.n(mineFragment);
+            ft.hide(mineFragment);
         }
     }
 }

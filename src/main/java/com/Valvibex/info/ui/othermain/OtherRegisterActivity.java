@@ -30,7 +30,7 @@ import java.util.Random;
 import app.util.PrefsHelper;
 import app.util.SystemUtil;
 import app.util.ToastUtil;
-import api.ApiUrls;
+import app.config.ApiUrls;
 
 public class OtherRegisterActivity extends BaseAbstractActivity {
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,9 +40,9 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
-import contract.ActivityContract;
+import app.view.ActivityContract;
 
 import app.presenter.BindPhonePresenter;
 
@@ -52,18 +52,18 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import location.LocationCallback;
-import location.LocationHelper;
+import app.location.LocationCallback;
+import app.location.LocationHelper;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import presenter.LoginPresenter;
+import app.presenter.LoginPresenter;
 
 import app.util.DeviceInfoCollector;
-import util.GpsHelper;
+import app.util.GpsHelper;
 import app.util.ItemViewHolder;
 import app.util.PrefsHelper;
 import app.util.SystemUtil;

@@ -35,11 +35,11 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import api.ApiClient;
-import config.ApiUrls;
-import threading.BackgroundSchedulers;
-import looper.MainSchedulers;
-import dispose.ScopeBinder;
+import app.api.ApiClient;
+import app.config.ApiUrls;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.AutoDispose;
 
 /**
  * 修改密码
@@ -141,9 +141,9 @@ public class ForgetPwdActivity extends BaseAbstractActivity {
                             .getInstance()
                             .getService()
                             .getVerificationCode(ApiUrls.SEND_VERIFY_CODE, body)
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(MainSchedulers.mainThread())
-                            .as(ScopeBinder.bindTo(AndroidLifecycleScopeProvider.from(this)))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                             .subscribe(new DefaultObserver<GetCodeBean>(this) {
                                 @Override
                                 public void showMessage(String message) {
@@ -220,9 +220,9 @@ public class ForgetPwdActivity extends BaseAbstractActivity {
                             .getInstance()
                             .getService()
                             .forgetPassword(ApiUrls.FORGET_PASSWORD, body)
-                            .subscribeOn(BackgroundSchedulers.io())
-                            .observeOn(MainSchedulers.mainThread())
-                            .as(ScopeBinder.bindTo(AndroidLifecycleScopeProvider.from(this)))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                             .subscribe(new DefaultObserver<ForgetBean>(this) {
                                 @Override
                                 public void showMessage(String message) {

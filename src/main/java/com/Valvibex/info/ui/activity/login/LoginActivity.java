@@ -50,19 +50,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import api.ApiUrls;
-import contract.ActivityContract;
-import dispose.AutoDisposeConverter;
-import event.EventBusUtils;
+import app.config.ApiUrls;
+import app.view.ActivityContract;
+import com.uber.autodispose.AutoDispose;
+import app.util.EventBusUtils;
 import app.presenter.LoginPresenter;
-import location.LocationCallback;
-import location.LocationHelper;
-import mainthread.MainSchedulers;
-import network.ApiClient;
-import presenter.ILoginPresenter;
-import schedulers.IoScheduler;
+import app.location.LocationCallback;
+import app.location.LocationHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.api.ApiClient;
+import app.contract.ILoginPresenter;
+import io.reactivex.schedulers.Schedulers;
 import app.util.DeviceInfoCollector;
-import util.GpsUtil;
+import app.util.GpsHelper;
 import app.util.ItemViewHolder;
 import app.util.PrefsHelper;
 import app.util.SystemUtil;
@@ -260,9 +260,9 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                     // the result once the activity's lifecycle ends, so callbacks never reach a
                     // destroyed screen.
                     ApiClient.getInstance().getApiService().login(ApiUrls.LOGIN_URL, body)
-                            .subscribeOn(IoScheduler.io())
-                            .observeOn(MainSchedulers.mainThread())
-                            .as(AutoDisposeConverter.autoDisposable(AndroidLifecycleScopeProvider.from(LoginActivity.this)))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(LoginActivity.this)))
                             .subscribe(new DefaultObserver<LoginBean>(LoginActivity.this) {
                                 @Override
                                 public void showMessage(String message) {
@@ -451,7 +451,7 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
     public void requestLocation() {
         // Both coarse and fine permission must be granted and GPS must be on; location results
         // then come back through onLocationChanged.
-        if (hasPermission(permissions[0]) && hasPermission(permissions[1]) && GpsUtil.getInstance().isGpsEnabled(this)) {
+        if (hasPermission(permissions[0]) && hasPermission(permissions[1]) && GpsHelper.getInstance().isGpsEnabled(this)) {
             LocationHelper.getInstance().init(getApplicationContext());
             LocationHelper.getInstance().startLocation(this);
         } else {

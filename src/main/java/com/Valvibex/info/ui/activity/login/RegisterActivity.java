@@ -243,7 +243,7 @@ public class RegisterActivity extends BaseAbstractActivity implements RegisterVi
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                         new JSONObject(params).toString());
                 ApiClient.getInstance().getApiService().getVerificationCode(ApiUrls.GET_CODE_URL, body)
-                        .subscribeOn(u7.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(new DefaultObserver<GetCodeBean>(this) {
@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseAbstractActivity implements RegisterVi
                 para.put("passwd", etLoginPwd.getText().toString().trim());
                 para.put("confirmPasswd", etLoginPwdConfirm.getText().toString().trim());
                 para.put("registDevice", "10");
-                para.put("deviceId", SystemUtil.getDeviceId(this));
+                para.put("deviceId", SystemUtil.getDeviceId2(this));
                 // A failure reading the push token is swallowed and the key is simply left out of
                 // the request.
                 try {
@@ -347,7 +347,7 @@ public class RegisterActivity extends BaseAbstractActivity implements RegisterVi
                 // and both branches of onSuccess.
                 showProgressDialog();
                 ApiClient.getInstance().getApiService().register(ApiUrls.REGISTER_URL, requestBody)
-                        .subscribeOn(u7.a_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(new DefaultObserver<RegisterBean>(this) {

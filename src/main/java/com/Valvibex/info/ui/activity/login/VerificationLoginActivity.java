@@ -43,23 +43,23 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import api.ApiUrls;
-import contract.VerificationLoginContract;
-import dispose.AutoDisposeHelper;
-import event.EventBusUtils;
-import location.LocationCallback;
-import location.LocationHelper;
-import mainthread.MainSchedulers;
-import network.ApiClient;
+import app.config.ApiUrls;
+import app.contract.VerificationLoginContract;
+import com.uber.autodispose.AutoDispose;
+import app.util.EventBusUtils;
+import app.location.LocationCallback;
+import app.location.LocationHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.api.ApiClient;
 import app.presenter.VerificationLoginPresenter;
-import scheduling.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.util.DeviceInfoCollector;
-import util.GpsUtil;
+import app.util.GpsHelper;
 import app.util.ItemViewHolder;
 import app.util.PrefsHelper;
 import app.util.SystemUtil;
 import app.util.ToastUtil;
-import view.ActivityContract;
+import app.view.ActivityContract;
 
 /**
  * Phone-code login screen. Sends an SMS code, logs in with it or with WeChat, then reports
@@ -259,9 +259,9 @@ public class VerificationLoginActivity extends BaseAbstractActivity implements A
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json"), (new JSONObject(params).toString()));
                 ApiClient.getInstance().getService().getCode(ApiUrls.GET_CODE, body)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainSchedulers.get())
-                        .as(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(this)))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(new DefaultObserver<GetCodeBean>(this) {
                             @Override
                             public void showMessage(String msg) {
@@ -332,9 +332,9 @@ public class VerificationLoginActivity extends BaseAbstractActivity implements A
                 showProgressDialog();
 
                 ApiClient.getInstance().getService().codeLogin(ApiUrls.CODE_LOGIN, loginBody)
-                        .subscribeOn(IoScheduler.get())
-                        .observeOn(MainSchedulers.get())
-                        .as(AutoDisposeHelper.bind(AndroidLifecycleScopeProvider.from(this)))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                         .subscribe(new DefaultObserver<VerificationLoginBean>(this) {
                             @Override
                             public void showMessage(String msg) {
@@ -365,7 +365,7 @@ public class VerificationLoginActivity extends BaseAbstractActivity implements A
                                             // Live location needs both permissions and GPS.
                                             // Otherwise null location is reported at once, so one
                                             // report is always sent.
-                                            if (checkPermission(locationPermissions[0]) && checkPermission(locationPermissions[1]) && GpsUtil.getInstance().isGpsEnabled(VerificationLoginActivity.this)) {
+                                            if (checkPermission(locationPermissions[0]) && checkPermission(locationPermissions[1]) && GpsHelper.getInstance().isGpsEnabled(VerificationLoginActivity.this)) {
                                                 LocationHelper.getInstance().init(getApplicationContext());//初始化定位SDK
                                                 LocationHelper.getInstance().startLocation(VerificationLoginActivity.this);//开始定位
                                             } else {
@@ -418,7 +418,7 @@ public class VerificationLoginActivity extends BaseAbstractActivity implements A
      * toMainPage is false.
      */
     public void xiugaiupdateApp() {
-        if (checkPermission(locationPermissions[0]) && checkPermission(locationPermissions[1]) && GpsUtil.getInstance().isGpsEnabled(VerificationLoginActivity.this)) {
+        if (checkPermission(locationPermissions[0]) && checkPermission(locationPermissions[1]) && GpsHelper.getInstance().isGpsEnabled(VerificationLoginActivity.this)) {
             LocationHelper.getInstance().init(getApplicationContext());//初始化定位SDK
             LocationHelper.getInstance().startLocation(VerificationLoginActivity.this);//开始定位
         } else {

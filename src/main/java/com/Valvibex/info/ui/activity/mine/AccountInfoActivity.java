@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.uber.autodispose.AutoDispose;
 
-import api.ApiClient;
-import config.ApiUrls;
+import app.api.ApiClient;
+import app.config.ApiUrls;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.util.ItemViewHolder;
@@ -85,7 +85,7 @@ public class AccountInfoActivity extends BaseAbstractActivity implements View.On
                 phoneText.setText("NULL");
             }
 
-            RequestOptions options2 = new RequestOptions().c().Y(getDrawable(R.drawable.icon_avatar_default)).k(getDrawable(R.drawable.icon_avatar_default));
+            RequestOptions options2 = new RequestOptions().centerCrop().placeholder(getDrawable(R.drawable.icon_avatar_default)).error(getDrawable(R.drawable.icon_avatar_default));
 
             if (!TextUtils.isEmpty(loginWay) && "Phone".equals(loginWay)) {
                 Glide.with(this).load(PrefsHelper.getString2("com_valvibex_info_user_pic", "")).apply(options2).into(avatarImage);

@@ -22,14 +22,14 @@ import com.Valvibex.info.ui.photopicker.TakePhotoActivity;
 import com.darsh.multipleimageselect.models.Image;
 import com.uber.autodispose.AutoDispose;
 
-import api.ApiClient;
-import config.ApiUrls;
+import app.api.ApiClient;
+import app.config.ApiUrls;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import photo.ActivityContext;
-import photo.PickLauncher;
-import photo.PickRequest;
-import app.util.AlbumIntentFactory;
+import com.jph.takephoto.model.TContextWrap;
+import com.jph.takephoto.uitl.TUtils;
+import com.jph.takephoto.model.TIntentWap;
+import com.jph.takephoto.uitl.IntentUtils;
 import app.util.FileUtils;
 import app.util.ItemViewHolder;
 import app.util.PrefsHelper;
@@ -165,13 +165,13 @@ public class FeedbackActivity extends TakePhotoActivity implements View.OnClickL
             case R.id.iv_image_1:
                 // Asks for at most 3 minus the images already chosen. For example, with one
                 // chosen, up to two more. Request code 1008 goes with this pick.
-                PickLauncher.startForResult(ActivityContext.of(this), new PickRequest(AlbumIntentFactory.buildAlbumIntent(ActivityContext.of(this), 3 - images.size()), 1008));
+                TUtils.startActivityForResult(TContextWrap.of(this), new TIntentWap(IntentUtils.getPickMultipleIntent(TContextWrap.of(this), 3 - images.size()), 1008));
                 break;
             case R.id.iv_image_2:
-                PickLauncher.startForResult(ActivityContext.of(this), new PickRequest(AlbumIntentFactory.buildAlbumIntent(ActivityContext.of(this), 3 - images.size()), 1008));
+                TUtils.startActivityForResult(TContextWrap.of(this), new TIntentWap(IntentUtils.getPickMultipleIntent(TContextWrap.of(this), 3 - images.size()), 1008));
                 break;
             case R.id.iv_image_3:
-                PickLauncher.startForResult(ActivityContext.of(this), new PickRequest(AlbumIntentFactory.buildAlbumIntent(ActivityContext.of(this), 3 - images.size()), 1008));
+                TUtils.startActivityForResult(TContextWrap.of(this), new TIntentWap(IntentUtils.getPickMultipleIntent(TContextWrap.of(this), 3 - images.size()), 1008));
                 break;
             case R.id.btn_submit_feedback:
                 // Content is trimmed, so whitespace-only text counts as empty.

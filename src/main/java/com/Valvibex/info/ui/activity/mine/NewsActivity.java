@@ -3,7 +3,7 @@ package com.Valvibex.info.ui.activity.mine;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.ItemViewHolder;
@@ -69,11 +69,11 @@ public class NewsActivity extends BaseAbstractActivity implements View.OnClickLi
         for (int i = 0; i < titles.size(); i++) {
             // setupWithViewPager below removes these tabs and recreates them from the adapter's
             // page titles.
-            tabLayout.i(tabLayout.newTab().r(titles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(titles.get(i)));
         }
 
         // getItem returns the prebuilt instances rather than new ones per call.
-        p_2 adapter = new p_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -95,19 +95,19 @@ public class NewsActivity extends BaseAbstractActivity implements View.OnClickLi
         tabLayout.setupWithViewPager(viewPager);
 
         //监听选中的Tab
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                tab.o(null);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setCustomView(null);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

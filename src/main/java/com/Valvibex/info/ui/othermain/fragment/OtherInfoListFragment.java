@@ -23,24 +23,24 @@ import com.Valvibex.info.ui.activity.WebViewActivity;
 import com.Valvibex.info.ui.adapter.InfoListAdapter;
 import com.Valvibex.info.ui.base.BaseFragment;
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
-import i2.b0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
-import q2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import q4.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import u4.b_2;
-import u4.c_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of records for one category. Page 1's first record is shown as a list header and the
@@ -65,30 +65,30 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void initView(View view) {
-        i_2 refreshLayout = (i_2) view.findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         listView= view.findViewById(R.id.lv_info);
-        refreshLayout.e(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
-                refreshLayout.c(1000);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(1000);
                 // The counter is advanced before the request, so a failed load still leaves it
                 // moved on; the next load-more then asks for the page after.
                 pageNum++;
                 loadPage(pageNum);
             }
         });
-        refreshLayout.a(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset to 1 so onSuccess takes the first-page branch and rebuilds the list
                 // instead of appending.
                 pageNum = 1;
                 loadPage(pageNum);
-                refreshLayout.j(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
-        refreshLayout.d(new ClassicsHeader(getActivity()).m(r4.b_2.d));
-        refreshLayout.b(new ClassicsFooter(getActivity()).m(r4.b_2.d));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()).setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()).setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale));
 
         adapter = new InfoListAdapter(getContext());
         listView.setAdapter(adapter);
@@ -142,9 +142,9 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
         // "categoryId=15&showStatus=1&pageSize=10&pageNum=2" after INFO_LIST_URL.
         requestUrl = ApiUrls.INFO_LIST_URL + "categoryId=" + categoryId + "&showStatus=1&pageSize=10&pageNum=" + page;
         ApiClient.getInstance().getApiService().getInfoList(requestUrl)
-                .subscribeOn(u7.a_2.b())
-                .observeOn(b7.a_2.a())
-                .as(x4.a_2.a(com.uber.autodispose.android.lifecycle.a_2.g(getActivity())))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(getActivity())))
                 .subscribe(new DefaultObserver<InfoListBean>(getActivity()) {
                     @Override
                     public void showMessage(String s) {
@@ -205,7 +205,7 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
             ImageView ivPic = (ImageView) headView.findViewById(R.id.iv_info_pic);
             TextView tvTitle = headView.findViewById(R.id.tv_info_title);
             Glide.with(getContext()).load(recordsBean.getPic())
-                    .apply(new RequestOptions().V(new b0_2(20)))
+                    .apply(new RequestOptions().optionalTransform(new RoundedCorners(20)))
                     .into(ivPic);
             tvTitle.setText(recordsBean.getTitle());
             listView.addHeaderView(headView);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Valvibex.info.R;
@@ -19,9 +19,9 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import u8.a_2;
-import u8.c_2;
-import u8.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab host: each tab title pairs by index with an OtherInfoListFragment for one category id.
@@ -52,19 +52,19 @@ public class OtherMainInfoFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(fragments.size());
         // Uses the activity's fragment manager rather than the child manager. The page fragments
         // are therefore owned by the activity, not by this fragment.
-        p_2 adapter = new p_2(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
         };
@@ -75,16 +75,16 @@ public class OtherMainInfoFragment extends BaseFragment {
          */
         MagicIndicator magicIndicator = view.findViewById(R.id.magic_indicator);
         final CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The null check cannot trigger, because fragments is initialised at declaration
                 // and never reassigned.
                 return fragments == null ? 0 : fragments.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // Fixed-width underline of 60 by 7 under the selected title.
@@ -95,7 +95,7 @@ public class OtherMainInfoFragment extends BaseFragment {
             }
 
             @Override
-            public d_2 c(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.white));
                 // Normal and selected colours are both white, so the underline is the only visible
@@ -106,7 +106,7 @@ public class OtherMainInfoFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
 
-                        // Tapping a title pages the ViewPager. r8.c_2.a below links the pager's
+                        // Tapping a title pages the ViewPager. ViewPagerHelper.bind below links the pager's
                         // scroll back to the indicator.
                         viewPager.setCurrentItem(position);
                     }
@@ -115,7 +115,7 @@ public class OtherMainInfoFragment extends BaseFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        r8.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     @Override

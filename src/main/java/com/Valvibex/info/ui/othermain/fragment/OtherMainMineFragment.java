@@ -21,7 +21,7 @@ import com.Valvibex.info.ui.activity.WebViewActivity;
 import com.Valvibex.info.ui.activity.mine.FeedbackActivity;
 import com.Valvibex.info.ui.base.BaseFragment;
 
-import config.ApiUrls;
+import app.config.ApiUrls;
 
 /**
  * Profile page: shows the stored phone number masked and routes the four menu rows. View fields

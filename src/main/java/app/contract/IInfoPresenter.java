@@ -1,0 +1,6 @@
+package app.contract;
+
+public interface IInfoPresenter {
+
+    void requestCategories(String url);
+}

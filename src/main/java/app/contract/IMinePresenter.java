@@ -1,0 +1,8 @@
+package app.contract;
+
+public interface IMinePresenter {
+
+    void requestUserInfo(String userId);
+
+    void detach();
+}

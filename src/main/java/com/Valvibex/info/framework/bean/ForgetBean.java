@@ -1,0 +1,7 @@
+package com.Valvibex.info.framework.bean;
+
+/**
+ * 找回密码
+ */
+public class ForgetBean extends BaseBean {
+}

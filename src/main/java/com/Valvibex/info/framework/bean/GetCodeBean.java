@@ -1,0 +1,7 @@
+package com.Valvibex.info.framework.bean;
+
+/**
+ * 发送短信验证码
+ */
+public class GetCodeBean extends BaseBean {
+}

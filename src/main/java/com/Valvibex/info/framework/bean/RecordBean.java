@@ -1,0 +1,28 @@
+package com.Valvibex.info.framework.bean;
+
+/**
+ * 设备、登录、申请记录，contentId 为记录编号
+ */
+public class RecordBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String contentId;
+
+        public String getContentId() {
+            return contentId;
+        }
+
+        public void setContentId(String contentId) {
+            this.contentId = contentId;
+        }
+    }
+}

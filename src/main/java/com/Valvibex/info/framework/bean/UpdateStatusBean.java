@@ -1,0 +1,7 @@
+package com.Valvibex.info.framework.bean;
+
+/**
+ * 消息置为已读
+ */
+public class UpdateStatusBean extends BaseBean {
+}

@@ -1,0 +1,118 @@
+// Stand-in for the app's backend server: its data, seeded from backend-seed.json and kept in memory.
+package backend;
+
+import com.google.gson.Gson;
+
+import java.io.*;
+import java.nio.charset.StandardCharsets;
+import java.util.*;
+
+class Store {
+
+    static class User {
+        String id, mobile, passwd, nickName, headImg = "", state = "1", approvedAmount, openid, unionid;
+        int flowStatus = 10;
+        Map<String, String> device = new LinkedHashMap<>();
+    }
+
+    /** The seed file's shape. */
+    static class Seed {
+        List<User> users;
+        List<Map<String, String>> categories, articles, messages, banners, guides;
+        List<Map<String, Object>> dicts;
+        Map<String, String> version, about, verify;
+        Map<String, Map<String, String>> agreements;
+    }
+
+    final Seed seed;
+    final Map<String, User> users = new LinkedHashMap<>();          // by id
+    final Map<String, String> tokens = new HashMap<>();             // token -> user id
+    final Map<String, String> codes = new HashMap<>();              // mobile/useType -> unspent code
+    final Map<String, String> sentCodes = new HashMap<>();          // mobile/useType -> last code printed
+    final Map<String, Set<String>> readMsgs = new HashMap<>();      // user id -> read msgIds
+    final Map<String, String> appyIds = new HashMap<>();            // user id/productCode -> appyId
+    final List<Map<String, Object>> records = new ArrayList<>();
+    final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    int nextUserId = 10001, nextRecordId = 1, nextAppyId = 1, nextOrderId = 1;
+
+    Store(Seed seed) {
+        this.seed = seed;
+        for (User u : seed.users) {
+            users.put(u.id, u);
+            nextUserId = Math.max(nextUserId, Integer.parseInt(u.id) + 1);
+        }
+    }
+
+    static Store load() {
+        try (InputStream in = open(); Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Store(new Gson().fromJson(r, Seed.class));
+        } catch (IOException e) {
+            throw new IllegalStateException("backend-seed.json not readable", e);
+        }
+    }
+
+    private static InputStream open() throws IOException {
+        InputStream in = Store.class.getResourceAsStream("/backend-seed.json");
+        return in != null ? in : new FileInputStream("stubs/server/data/backend-seed.json");
+    }
+
+    User byMobile(String mobile) {
+        for (User u : users.values()) if (u.mobile.equals(mobile)) return u;
+        return null;
+    }
+
+    User byOpenid(String openid) {
+        for (User u : users.values()) if (openid.equals(u.openid)) return u;
+        return null;
+    }
+
+    User byToken(String token) {
+        String id = tokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    User newUser(String mobile, String passwd, String nickName) {
+        User u = new User();
+        u.id = String.valueOf(nextUserId++);
+        u.mobile = mobile;
+        u.passwd = passwd;
+        u.nickName = nickName;
+        users.put(u.id, u);
+        return u;
+    }
+
+    String issueToken(User u) {
+        String t = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(t, u.id);
+        return t;
+    }
+
+    void delete(User u) {
+        users.remove(u.id);
+        tokens.values().removeIf(u.id::equals);
+        readMsgs.remove(u.id);
+        for (Iterator<String> it = appyIds.keySet().iterator(); it.hasNext(); ) {
+            if (it.next().startsWith(u.id + "/")) it.remove();
+        }
+    }
+
+    /** True when code is the unspent code sent for (mobile, useType); spends it. */
+    boolean spendCode(String mobile, String useType, String code) {
+        String key = mobile + "/" + useType;
+        if (code.isEmpty() || !code.equals(codes.get(key))) return false;
+        codes.remove(key);
+        return true;
+    }
+
+    Set<String> readBy(String userId) {
+        Set<String> s = readMsgs.get(userId);
+        if (s == null) readMsgs.put(userId, s = new HashSet<>());
+        return s;
+    }
+
+    Map<String, String> find(List<Map<String, String>> list, String key, String value) {
+        for (Map<String, String> m : list) if (m.get(key).equals(value)) return m;
+        return null;
+    }
+}
