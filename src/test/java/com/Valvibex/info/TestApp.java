@@ -9,10 +9,15 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.util.PrefsHelper;
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +35,29 @@ public final class TestApp {
         server.start();
         System.setProperty("app.baseUrl", server.baseUrl());
         return server;
+    }
+
+    /** Signs in at the stand-in and keeps the session in the prefs the way the login screen does. */
+    public static void signIn(String mobile, String password) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + "api/user/login").openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\"}").getBytes("UTF-8"));
+            }
+            String answer;
+            try (InputStream in = http.getInputStream()) {
+                answer = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+            org.json.JSONObject data = new org.json.JSONObject(answer).getJSONObject("data");
+            PrefsHelper.saveToken(data.getString("token"));
+            PrefsHelper.putString("com_valvibex_info_user_id", data.getString("userId"));
+            PrefsHelper.putString("com_valvibex_info_login_way", "Phone");
+            PrefsHelper.putBoolean("com_valvibex_info_login_status", true);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on the main thread). */
