@@ -238,7 +238,7 @@ class Api {
         Store.User u = type.equals("30") ? user(r) : needUser(r);
         Set<String> read = u == null ? null : st.readBy(u.id);
         List<Map<String, String>> all = new ArrayList<>();
-        for (Map<String, String> m : st.seed.messages) if (m.get("msgType").equals(type)) all.add(m);
+        for (Map<String, String> m : st.seed.messages) if (m.get("msgType").equals(type) && st.forUser(m, u)) all.add(m);
         int size = Http.num(r.s("pageSize"), 10), from = (Http.num(r.s("pageNum"), 1) - 1) * size;
         List<Map<String, Object>> page = new ArrayList<>();
         for (Map<String, String> m : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
@@ -251,7 +251,8 @@ class Api {
 
     private Http.Res updateMsgStatus(Http.Req r) {
         Store.User u = needUser(r);
-        if (st.find(st.seed.messages, "msgId", r.s("msgId")) == null) throw fail("消息不存在");
+        Map<String, String> m = st.find(st.seed.messages, "msgId", r.s("msgId"));
+        if (m == null || !st.forUser(m, u)) throw fail("消息不存在");
         st.readBy(u.id).add(r.s("msgId"));
         return ok(null, "操作成功");
     }

@@ -34,7 +34,7 @@ class Store {
     final List<Map<String, Object>> records = new ArrayList<>();
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
-    int nextUserId = 10001, nextRecordId = 1, nextAppyId = 1, nextOrderId = 1;
+    int nextUserId = 10001, nextRecordId = 1, nextAppyId = 1, nextOrderId = 1, nextMsgId = 5001;
 
     Store(Seed seed) {
         this.seed = seed;
@@ -79,6 +79,15 @@ class Store {
         u.passwd = passwd;
         u.nickName = nickName;
         users.put(u.id, u);
+        // a system message (msgType 10) of the new account's own; seed messages with no userId go to everyone
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("msgId", String.valueOf(nextMsgId++));
+        m.put("msgType", "10");
+        m.put("userId", u.id);
+        m.put("title", "欢迎使用");
+        m.put("content", "欢迎使用：注册成功，请在应用内查看详情。");
+        m.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        seed.messages.add(m);
         return u;
     }
 
@@ -92,6 +101,7 @@ class Store {
         users.remove(u.id);
         tokens.values().removeIf(u.id::equals);
         readMsgs.remove(u.id);
+        seed.messages.removeIf(m -> u.id.equals(m.get("userId")));
         for (Iterator<String> it = appyIds.keySet().iterator(); it.hasNext(); ) {
             if (it.next().startsWith(u.id + "/")) it.remove();
         }
@@ -109,6 +119,11 @@ class Store {
         Set<String> s = readMsgs.get(userId);
         if (s == null) readMsgs.put(userId, s = new HashSet<>());
         return s;
+    }
+
+    /** Whether the message is for everyone (no userId) or for this user. */
+    boolean forUser(Map<String, String> m, User u) {
+        return m.get("userId") == null || u != null && u.id.equals(m.get("userId"));
     }
 
     Map<String, String> find(List<Map<String, String>> list, String key, String value) {
