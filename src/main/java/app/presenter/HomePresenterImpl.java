@@ -248,6 +248,8 @@ public class HomePresenterImpl implements HomePresenter {
                             view.showToast(bean.getRetMsg());
                             return;
                         }
+                        //未登录时只留记录，随后去登录页
+                        if (!SystemUtil.isLoggedIn()) return;
                         PrefsHelper.putString("com.valvibex_info_content_id", bean.getData().getContentId());
                         loadFlowStatus();
                     }
