@@ -64,6 +64,15 @@ public class BackendServer {
                 "itemValue", value, "sort", 1.0, "isValid", "1"));
     }
 
+    /** The latest version checkVersion offers (isMustIpdate "1" = forced); returns the one it replaces. */
+    public synchronized String[] setLatestVersion(String versionCode, String isMustIpdate) {
+        Map<String, String> v = store.seed.version;
+        String[] old = {v.get("versionCode"), v.get("isMustIpdate")};
+        v.put("versionCode", versionCode);
+        v.put("isMustIpdate", isMustIpdate);
+        return old;
+    }
+
     public synchronized List<Map<String, Object>> records() { return copy(store.records); }
 
     public synchronized List<Map<String, Object>> feedbacks() { return copy(store.feedbacks); }
