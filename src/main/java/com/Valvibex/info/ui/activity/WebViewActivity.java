@@ -179,6 +179,13 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
         }
 
         @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            //加载失败（无网），显示刷新布局
+            mLayout.setVisibility(View.GONE);
+            ll_refresh.setVisibility(View.VISIBLE);
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Logger.log("TAG_aa：shouldOverrideUrlLoading");
             downloadApk(url);
@@ -724,6 +731,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
                             default: {
                                 if (pFilePathCallback != null) {
                                     pFilePathCallback.onReceiveValue(null);
+                                    filePathCallback = null;
                                 }
                                 break;
                             }
@@ -882,7 +890,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             callBackData.put("name", displayName);
             callBackData.put("phone", number);
             callJs(popCallback("getContacts"), callBackData.toJSONString());
-        } else if (requestCode == 257) {
+        } else if (requestCode == 257 || requestCode == 258) {
             if (filePathCallback != null) {
                 handleFileChooserResult(requestCode, resultCode, data);
             }
@@ -953,6 +961,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             permissionTipMessage = getString(resId);
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
 
             if (alwaysDenied) {
