@@ -45,11 +45,7 @@ public class ShareHelper {
      * @return
      */
     public ShareContent getTextContent(final String text) {
-        // The first TextContent is cached, so later calls return it with the original text and
-        // ignore the new argument.
-        if (textContent == null) {
-            textContent = new TextContent(text);
-        }
+        textContent = new TextContent(text);
         return textContent;
     }
 
@@ -61,10 +57,7 @@ public class ShareHelper {
      * @return
      */
     public ShareContent getImageContent(final Bitmap bitmap) {
-        // Cached like the text content, so only the first bitmap passed is kept.
-        if (imageContent == null) {
-            imageContent = new ImageContent(bitmap);
-        }
+        imageContent = new ImageContent(bitmap);
         return imageContent;
     }
 
@@ -83,11 +76,7 @@ public class ShareHelper {
      */
     public ShareContent getWebpageContent(final String title, final String desc, final String url, final Bitmap thumbnail) {
 
-        // Cached like the other contents, so title, desc, url and thumbnail from the first call
-        // are reused.
-        if (webpageContent == null) {
-            webpageContent = new WebpageContent(title, desc, url, thumbnail);
-        }
+        webpageContent = new WebpageContent(title, desc, url, thumbnail);
         return webpageContent;
     }
 
