@@ -278,19 +278,22 @@ class Api {
 
     // ---- H5 verification orders
 
-    private Http.Res ocrOrder(Http.Req r) { return ok(order(needUser(r), "orderNo", "OCR"), "查询成功"); }
+    private Http.Res ocrOrder(Http.Req r) { return ok(order(r, needUser(r), "orderNo", "OCR"), "查询成功"); }
 
     private Http.Res faceOrder(Http.Req r) {
-        Map<String, Object> d = order(needUser(r), "agreementNo", "FACE");
+        Map<String, Object> d = order(r, needUser(r), "agreementNo", "FACE");
         d.put("faceId", nonce().substring(0, 16));
         d.put("keyLicence", st.seed.verify.get("keyLicence"));
         return ok(d, "查询成功");
     }
 
-    /** A new order number under noKey plus the signed openApi* parameters. */
-    private Map<String, Object> order(Store.User u, String noKey, String prefix) {
+    /** A new order number under noKey plus the signed openApi* parameters; the order is kept with its appyId. */
+    private Map<String, Object> order(Http.Req r, Store.User u, String noKey, String prefix) {
+        if (r.s("appyId").isEmpty()) throw fail("申请编号不能为空");
         Map<String, String> v = st.seed.verify;
         String no = prefix + (st.nextOrderId++), nonce = nonce();
+        st.orders.add(map("orderNo", no, "appyId", r.s("appyId"), "userId", u.id, "faceType", r.s("faceType"),
+                "createTime", now()));
         return map(noKey, no, "openApiAppId", v.get("appId"), "openApiAppVersion", v.get("appVersion"),
                 "openApiNonce", nonce, "openApiSign", sign(v.get("appId"), v.get("appVersion"), nonce, u.id, no),
                 "openApiUserId", u.id);

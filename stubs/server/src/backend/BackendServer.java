@@ -68,6 +68,9 @@ public class BackendServer {
 
     public synchronized List<Map<String, Object>> feedbacks() { return copy(store.feedbacks); }
 
+    /** OCR and face orders, oldest first: orderNo, appyId, userId, faceType. */
+    public synchronized List<Map<String, Object>> orders() { return copy(store.orders); }
+
     /** Bytes uploaded under a path such as data/app/attach/suggestion/name.png, or null. */
     public synchronized byte[] uploadedFile(String path) { return store.uploads.get(path); }
 

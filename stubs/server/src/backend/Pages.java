@@ -157,6 +157,7 @@ class Pages {
                 map("url", r.base + "files/app-latest.apk"),
                 map("shareType", "shareWeb", "shareTitle", "邀请好友", "shareContent", "一起来体验吧",
                         "shareUrl", r.base + "h5/app/invite", "shareImageUrl", r.base + "files/img/share.png")};
+        b.append("<p><input type=\"file\" accept=\"image/*\"> <input type=\"file\" accept=\"video/*\"></p>\n");
         b.append("<ul>\n");
         StringBuilder js = new StringBuilder();
         for (int i = 0; i < ACTIONS.length; i++) {

@@ -33,6 +33,7 @@ class Store {
     final Map<String, String> appyIds = new HashMap<>();            // user id/productCode -> appyId
     final List<Map<String, Object>> records = new ArrayList<>();
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    final List<Map<String, Object>> orders = new ArrayList<>();      // OCR and face orders
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
     int nextUserId = 10001, nextRecordId = 1, nextAppyId = 1, nextOrderId = 1;
 
