@@ -1,5 +1,7 @@
 package app.util;
 
+import android.os.SystemClock;
+
 /**
  * 防止同一个控件短时间内重复点击
  */
@@ -23,8 +25,8 @@ public class ClickThrottle {
      * 同一个id在500ms内再次点击返回true
      */
     public boolean isDuplicate(int viewId) {
-        long now = System.currentTimeMillis();
-        if (viewId == lastViewId && now - lastClickTime < INTERVAL) {
+        long now = SystemClock.elapsedRealtime();
+        if (viewId == lastViewId && now >= lastClickTime && now - lastClickTime < INTERVAL) {
             return true;
         }
         lastViewId = viewId;

@@ -344,6 +344,10 @@ public class HomeTest {
     /** Opens the settings prompt the screen started and returns its texts. */
     private static List<String> settingsDialog(Activity activity) {
         TestApp.next(activity);
+        List<Dialog> shown = ShadowDialog.getShownDialogs(); // an answer for an earlier screen may show a dialog too
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (texts(shown.get(i)).contains("去设置")) return texts(shown.get(i));
+        }
         return texts(ShadowDialog.getLatestDialog());
     }
 
