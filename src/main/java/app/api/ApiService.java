@@ -1,7 +1,6 @@
 package app.api;
 
 import com.Valvibex.info.framework.bean.BannerListBean;
-import com.Valvibex.info.framework.bean.RecordBean;
 import com.Valvibex.info.framework.bean.BindPhoneBean;
 import com.Valvibex.info.framework.bean.CheckVersionBean;
 import com.Valvibex.info.framework.bean.FeedbackBean;
@@ -18,6 +17,7 @@ import com.Valvibex.info.framework.bean.MainInfoCategoryBean;
 import com.Valvibex.info.framework.bean.MsgBean;
 import com.Valvibex.info.framework.bean.ProductDetailBean;
 import com.Valvibex.info.framework.bean.QueryCustomProgressBean;
+import com.Valvibex.info.framework.bean.RecordBean;
 import com.Valvibex.info.framework.bean.RegisterBean;
 import com.Valvibex.info.framework.bean.RepaymentBean;
 import com.Valvibex.info.framework.bean.UpdateStatusBean;

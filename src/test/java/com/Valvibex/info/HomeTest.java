@@ -36,9 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,7 +77,8 @@ public class HomeTest {
 
     @Test
     public void homeShowsNoticesBannersLoanBlockAndStatus() throws Exception {
-        String token = register("13500004001");
+        TestApp.signUp("13500004001");
+        String token = PrefsHelper.getToken();
         MainActivity main = openHome();
         ViewFlipper notices = main.findViewById(R.id.ll_loan_rolling_label);
         BGABanner banner = main.findViewById(R.id.banner_guide_content);
@@ -100,7 +98,7 @@ public class HomeTest {
         assertEquals(ApiUrls.NOTICE_DETAIL_URL + "3003", started(main).getStringExtra("h5Url"));
 
         // every notice read in the message centre, which then posts code 2: the mark goes
-        for (String id : new String[]{"3001", "3002", "3003"}) post("api/msg/updateStatus", "{\"msgId\":\"" + id + "\"}", token);
+        for (String id : new String[]{"3001", "3002", "3003"}) TestApp.post("api/msg/updateStatus", "{\"msgId\":\"" + id + "\"}", token);
         MessageEvent read = MessageEvent.getInstance();
         read.setCode(2);
         EventBus.getDefault().post(read);
@@ -165,7 +163,7 @@ public class HomeTest {
     @Test
     public void loanEntryWalksPermissionsPrivacyAndLocationToStatusPage() throws Exception {
         String phone = "13500004002";
-        register(phone);
+        TestApp.signUp(phone);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);
@@ -208,7 +206,7 @@ public class HomeTest {
             RxJavaPlugins.reset();
         }
 
-        register("13500004003");
+        TestApp.signUp("13500004003");
         shadowOf(app).grantPermissions(PHONE);
         shadowOf(app).grantPermissions(LOCATION);
         MainActivity main = openHome();
@@ -223,7 +221,7 @@ public class HomeTest {
 
     @Test
     public void loanEntryRefusedPermissionsAndLocationOff() throws Exception {
-        register("13500004004");
+        TestApp.signUp("13500004004");
         MainActivity main = openHome();
         tap(main, R.id.btn_qin_bei_enter);
         answer(main, PHONE, false);
@@ -252,7 +250,7 @@ public class HomeTest {
 
     @Test
     public void statusCodesOpenTheirPagesAndRepayment() throws Exception {
-        register("13500004005");
+        TestApp.signUp("13500004005");
         MainActivity main = openHome();
         MainHomeFragment home = main.homeFragment;
         TestApp.waitFor(() -> pref(PRODUCT_ID) != null);
@@ -383,26 +381,6 @@ public class HomeTest {
             if ("6".equals(r.get("type")) && PrefsHelper.getUserId().equals(r.get("userId"))) out.add(r);
         }
         return out;
-    }
-
-    /** Registers a new user at the stand-in and signs in; returns the token. */
-    private static String register(String phone) throws Exception {
-        post("api/sms/sendCode", "{\"mobile\":\"" + phone + "\",\"useType\":\"2\"}", null);
-        post("api/user/register", "{\"mobile\":\"" + phone + "\",\"useType\":\"2\",\"verifyCode\":\""
-                + SERVER.lastSmsCode(phone, "2") + "\",\"passwd\":\"abc123\",\"confirmPasswd\":\"abc123\"}", null);
-        TestApp.signIn(phone, "abc123");
-        return PrefsHelper.getToken();
-    }
-
-    private static void post(String path, String json, String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        if (token != null) http.setRequestProperty("token", token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        assertTrue(new String(read(http.getInputStream()), "UTF-8").contains("\"000000\""));
     }
 
     private static byte[] read(InputStream in) throws Exception {

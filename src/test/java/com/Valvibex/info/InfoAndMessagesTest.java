@@ -27,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,7 +111,7 @@ public class InfoAndMessagesTest {
 
     @Test
     public void messageCentreReadsAnUnreadMessage() {
-        TestApp.signIn(register("13500005001"), "abc123");
+        TestApp.signUp("13500005001");
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         NewsListFragment system = (NewsListFragment) news.fragments.get(0);
         NewsListFragment notices = (NewsListFragment) news.fragments.get(1);
@@ -231,29 +227,5 @@ public class InfoAndMessagesTest {
         RefreshLayout refresh = (RefreshLayout) (layout != null ? layout : screen.findViewById(R.id.srl_content_layout));
         assertTrue(up ? refresh.autoLoadMore() : refresh.autoRefresh());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-    }
-
-    /** Registers a new user at the stand-in with the code its SMS gateway sent. */
-    private static String register(String phone) {
-        post("api/sms/sendCode", "{\"mobile\":\"" + phone + "\",\"useType\":\"2\"}");
-        post("api/user/register", "{\"mobile\":\"" + phone + "\",\"useType\":\"2\",\"passwd\":\"abc123\","
-                + "\"confirmPasswd\":\"abc123\",\"verifyCode\":\"" + SERVER.lastSmsCode(phone, "2") + "\"}");
-        return phone;
-    }
-
-    private static void post(String path, String json) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes("UTF-8"));
-            }
-            try (InputStream in = http.getInputStream()) {
-                assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("\"000000\""));
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -21,7 +21,6 @@ import com.Valvibex.info.ui.fragment.MainMineFragment;
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +58,7 @@ public class MineTest {
 
     @Test
     public void mineTabShowsMaskedPhoneAndOpensItsRows() {
-        signInNew("13500006001");
+        TestApp.signUp("13500006001");
         MainActivity main = mineTab();
         MainMineFragment mine = main.mineFragment;
         TestApp.waitFor(() -> "135****6001".equals(mine.tvPhone.getText().toString()));
@@ -114,7 +109,7 @@ public class MineTest {
 
     @Test
     public void accountInfoLogsOutAtTheBackend() throws Exception {
-        signInNew("13500006002");
+        TestApp.signUp("13500006002");
         PrefsHelper.putString("com_valvibex_info_user_phone", "13500006002");
         PrefsHelper.putString("com_valvibex_info_zb_repayment_url", "x");
         String token = PrefsHelper.getToken();
@@ -132,7 +127,7 @@ public class MineTest {
         assertEquals("", PrefsHelper.getString2("com_valvibex_info_user_phone", null));
         assertFalse(PrefsHelper.getBoolean2("com_valvibex_info_login_status", true));
         assertNull(PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null));
-        assertEquals("111111", post("api/user/info", "{}", token).getString("retCode"));
+        assertEquals("111111", TestApp.post("api/user/info", "{}", token).getString("retCode"));
     }
 
     // ---- J17
@@ -166,7 +161,7 @@ public class MineTest {
 
     @Test
     public void cancellingTheAccountRemovesItSoItsPasswordNoLongerLogsIn() throws Exception {
-        signInNew("13500006003");
+        TestApp.signUp("13500006003");
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         click(settings.findViewById(R.id.rl_modify_user_off));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -178,14 +173,15 @@ public class MineTest {
         assertEquals("", PrefsHelper.getToken());
         assertFalse(PrefsHelper.getBoolean2("com_valvibex_info_login_status", true));
         assertNull(SERVER.flowStatusOf("13500006003"));
-        assertEquals("该手机号未注册", post("api/user/login", "{\"mobile\":\"13500006003\",\"passwd\":\"abc123\"}", "").getString("retMsg"));
+        assertEquals("该手机号未注册", TestApp.post("api/user/login", "{\"mobile\":\"13500006003\",\"passwd\":\"abc123\"}", "").getString("retMsg"));
     }
 
     // ---- J19
 
     @Test
     public void feedbackWithTwoAlbumImagesReachesTheStandIn() throws Exception {
-        String userId = signInNew("13500006004");
+        TestApp.signUp("13500006004");
+        String userId = PrefsHelper.getUserId();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.contentEdit.setText("页面打不开");
         assertEquals("5/100", feedback.wordCountView.getText().toString());
@@ -231,7 +227,8 @@ public class MineTest {
 
     @Test
     public void feedbackNeedsContentAndGoesWithoutImages() {
-        String userId = signInNew("13500006005");
+        TestApp.signUp("13500006005");
+        String userId = PrefsHelper.getUserId();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.contentEdit.setText("   ");
         feedback.submitButton.performClick();
@@ -249,7 +246,8 @@ public class MineTest {
 
     @Test
     public void anUploadRefusedForAnEndedSessionSendsNoFeedback() throws Exception {
-        String userId = signInNew("13500006006");
+        TestApp.signUp("13500006006");
+        String userId = PrefsHelper.getUserId();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.contentEdit.setText("图片上传失败");
         File photo = new File(feedback.getFilesDir(), "photo.png");
@@ -259,7 +257,7 @@ public class MineTest {
         ArrayList<Image> picked = new ArrayList<>(Arrays.asList(new Image(1, photo.getName(), photo.getPath(), true)));
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
         assertEquals("1/3", feedback.imageCountView.getText().toString());
-        post("api/user/logout", "{}", PrefsHelper.getToken());          // the session ends elsewhere
+        TestApp.post("api/user/logout", "{}", PrefsHelper.getToken());          // the session ends elsewhere
 
         feedback.submitButton.performClick();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -270,32 +268,6 @@ public class MineTest {
     }
 
     // ---- helpers
-
-    /** Registers the phone at the stand-in (SMS code, then register) and signs in with it; returns the user id. */
-    private static String signInNew(String mobile) {
-        try {
-            post("api/sms/sendCode", "{\"mobile\":\"" + mobile + "\",\"useType\":\"2\"}", "");
-            post("api/user/register", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"abc123\",\"confirmPasswd\":\"abc123\",\"verifyCode\":\""
-                    + SERVER.lastSmsCode(mobile, "2") + "\"}", "");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        TestApp.signIn(mobile, "abc123");
-        return PrefsHelper.getUserId();
-    }
-
-    private static JSONObject post(String path, String json, String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        if (!token.isEmpty()) http.setRequestProperty("token", token);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(json.getBytes("UTF-8"));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-    }
 
     private static MainActivity mineTab() {
         MainHomeFragment.canNavigate = false;

@@ -434,19 +434,6 @@ public class SignInTest {
     }
 
     private static String post(String path, String json, String token) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-            if (token != null) http.setRequestProperty("token", token);
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(json.getBytes("UTF-8"));
-            }
-            try (InputStream in = http.getInputStream()) {
-                return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestApp.post(path, json, token).toString();
     }
 }

@@ -37,27 +37,44 @@ public final class TestApp {
         return server;
     }
 
+    /** Posts JSON to the stand-in, with the session token when one is given, and returns its answer. */
+    public static org.json.JSONObject post(String path, String json, String token) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            if (token != null && !token.isEmpty()) http.setRequestProperty("token", token);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(json.getBytes("UTF-8"));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new org.json.JSONObject(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Signs in at the stand-in and keeps the session in the prefs the way the login screen does. */
     public static void signIn(String mobile, String password) {
         try {
-            HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + "api/user/login").openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(("{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\"}").getBytes("UTF-8"));
-            }
-            String answer;
-            try (InputStream in = http.getInputStream()) {
-                answer = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            }
-            org.json.JSONObject data = new org.json.JSONObject(answer).getJSONObject("data");
+            org.json.JSONObject data = post("api/user/login", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\"}", null)
+                    .getJSONObject("data");
             PrefsHelper.saveToken(data.getString("token"));
             PrefsHelper.putString("com_valvibex_info_user_id", data.getString("userId"));
             PrefsHelper.putString("com_valvibex_info_login_way", "Phone");
             PrefsHelper.putBoolean("com_valvibex_info_login_status", true);
-        } catch (Exception e) {
+        } catch (org.json.JSONException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Registers a new user (password abc123) with the code the stand-in's SMS gateway sent, then signs in. */
+    public static void signUp(String mobile) {
+        post("api/sms/sendCode", "{\"mobile\":\"" + mobile + "\",\"useType\":\"2\"}", null);
+        post("api/user/register", "{\"mobile\":\"" + mobile + "\",\"useType\":\"2\",\"passwd\":\"abc123\",\"confirmPasswd\":\"abc123\",\"verifyCode\":\""
+                + SERVER.lastSmsCode(mobile, "2") + "\"}", null);
+        signIn(mobile, "abc123");
     }
 
     /** Runs the main looper until the condition holds (answers arrive on the main thread). */

@@ -12,12 +12,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mode = MODE_MATCH_EDGE;
+    private int mode;
     private float lineWidth;
     private float lineHeight;
     private List<PositionData> positions;
@@ -60,14 +58,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         if (mode == MODE_EXACTLY) {
             return p.horizontalCenter() - lineWidth / 2;
         }
-        return mode == MODE_WRAP_CONTENT ? p.mContentLeft : p.mLeft;
+        return p.mLeft;
     }
 
     private float right(PositionData p) {
         if (mode == MODE_EXACTLY) {
             return p.horizontalCenter() + lineWidth / 2;
         }
-        return mode == MODE_WRAP_CONTENT ? p.mContentRight : p.mRight;
+        return p.mRight;
     }
 
     @Override
