@@ -1,37 +1,7 @@
 package com.Valvibex.info.framework.bean;
 
 /**
- * 注册
+ * 注册，返回与密码登录相同（token、userId）
  */
-public class RegisterBean extends BaseBean {
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public static class DataBean {
-        private String token;
-        private String userId;
-
-        public String getToken() {
-            return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
-        }
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-    }
+public class RegisterBean extends LoginBean {
 }
