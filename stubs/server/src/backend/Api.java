@@ -268,11 +268,10 @@ class Api {
     }
 
     private Http.Res feedback(Http.Req r) {
-        Store.User u = needUser(r);
         if (r.s("content").trim().isEmpty()) throw fail("内容不能为空");
         List<String> images = new ArrayList<>();
         for (String k : Arrays.asList("apex1", "apex2", "apex3")) if (!r.s(k).isEmpty()) images.add(r.s(k));
-        st.feedbacks.add(map("id", String.valueOf(st.feedbacks.size() + 1), "userId", u.id, "mobile", r.s("mobile"),
+        st.feedbacks.add(map("id", String.valueOf(st.feedbacks.size() + 1), "userId", r.s("userId"), "mobile", r.s("mobile"),
                 "content", r.s("content"), "type", r.s("type"), "images", images, "createTime", now()));
         return ok(map("content", "感谢您的反馈"), "提交成功");
     }

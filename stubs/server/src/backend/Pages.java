@@ -140,7 +140,11 @@ class Pages {
         }
         Map<String, String> msg = name.equals("message") ? st.find(st.seed.messages, "msgId", r.q("id")) : null;
         if (msg != null) b.append("<h4>").append(esc(msg.get("title"))).append("</h4>\n").append(paras(msg.get("content")));
-        String appyId = r.q("appyId").isEmpty() ? "A1" : r.q("appyId");
+        String appyId = r.q("appyId");
+        Store.User u = st.byToken(r.q("token"));
+        for (Map.Entry<String, String> e : st.appyIds.entrySet()) {
+            if (appyId.isEmpty() && u != null && e.getKey().startsWith(u.id + "/")) appyId = e.getValue();
+        }
         Object[] data = {
                 map("phone", "4008001234"),
                 map("page", "mine"),

@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -96,6 +97,8 @@ public class HomeTest {
 
         notices.getChildAt(2).performClick();
         assertEquals(ApiUrls.NOTICE_DETAIL_URL + "3003", started(main).getStringExtra("h5Url"));
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();   // a banner picture
+        assertEquals(ApiUrls.BANNER_URL, started(main).getStringExtra("h5Url"));
 
         // every notice read in the message centre, which then posts code 2: the mark goes
         for (String id : new String[]{"3001", "3002", "3003"}) TestApp.post("api/msg/updateStatus", "{\"msgId\":\"" + id + "\"}", token);

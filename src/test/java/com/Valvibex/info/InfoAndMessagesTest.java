@@ -99,6 +99,10 @@ public class InfoAndMessagesTest {
         list.listView.setSelection(6);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, list.backToTopView.getVisibility());
+        list.backToTopView.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, list.listView.getFirstVisiblePosition());
+        assertEquals(View.GONE, list.backToTopView.getVisibility());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class MineTest {
     public void settingsSwitchesClearCacheAndOpenAgreement() throws Exception {
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         click(settings.findViewById(R.id.iv_push_switch));
-        assertFalse(settings.pushEnabled);
+        assertFalse(Robolectric.buildActivity(AppSettingActivity.class).setup().get().pushEnabled); // stays off when reopened
         click(settings.findViewById(R.id.iv_directional_push_switch));
         assertFalse(PrefsHelper.getBoolean2("com_valvibex_info_user_directional_push_status", true));
 

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,8 +141,8 @@ public class ReviewShellTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
-        Intent loan = new Intent(RuntimeEnvironment.getApplication(), OtherLoginActivity.class).putExtra("isLoan", true);
-        OtherLoginActivity loanLogin = Robolectric.buildActivity(OtherLoginActivity.class, loan).setup().get();
+        SERVER.setDict("APP", "IS_ABTEST", "2");                    // the launcher opens the loan variant
+        OtherLoginActivity loanLogin = TestApp.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         // isLoan is handed on to register, whose agreement names the matching privacy policy
         click(loanLogin, R.id.btn_to_register);
         OtherRegisterActivity register = Robolectric.buildActivity(OtherRegisterActivity.class,
@@ -182,7 +181,11 @@ public class ReviewShellTest {
         TestApp.waitFor(() -> news.mineFragment != null && news.mineFragment.isVisible());
         assertEquals("135****8005", text(news, R.id.tv_login_or_register));
         click(news, R.id.rl_feedback);
-        assertTrue(TestApp.next(news) instanceof FeedbackActivity);
+        FeedbackActivity feedback = TestApp.next(news);
+        feedback.contentEdit.setText("审核版的反馈");
+        feedback.submitButton.performClick();
+        TestApp.waitFor(feedback::isFinishing);
+        assertEquals("审核版的反馈", SERVER.feedbacks().get(SERVER.feedbacks().size() - 1).get("content"));
         click(news, R.id.rl_app_setting);
         assertTrue(TestApp.next(news) instanceof AppSettingActivity);
         click(news, R.id.rl_about);

@@ -27,7 +27,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -315,11 +314,6 @@ public class SignInTest {
         click(a, button);
         TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    @After
-    public void denyLocationPrivacy() {
-        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), false);
     }
 
     // ---- helpers

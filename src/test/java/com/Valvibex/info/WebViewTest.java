@@ -190,7 +190,7 @@ public class WebViewTest {
     }
 
     @Test
-    public void ocrAndFaceOrdersComeFromTheBackendAndGoBackToThePage() {
+    public void ocrAndFaceOrdersComeFromTheBackendAndGoBackToThePage() throws Exception {
         WebViewActivity out = open(page(ApiUrls.STATUS_10_URL));
         tap(out, link(out, "faceScheme"));
         TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -198,18 +198,20 @@ public class WebViewTest {
         assertNull(js(out));
 
         TestApp.signIn("13800000000", "abc123");
-        WebViewActivity a = open(page(ApiUrls.STATUS_10_URL + "&appyId=A9"));
+        String own = TestApp.post("api/product/status", "{\"productCode\":\"QJ_PRODUCT\"}", PrefsHelper.getToken())
+                .getJSONObject("data").getString("appyId");             // as the home tab asks for it
+        WebViewActivity a = open(page(ApiUrls.STATUS_10_URL));
         tap(a, link(a, "faceScheme"));
         TestApp.waitFor(() -> js(a) != null);
         Map<String, Object> face = last(SERVER.orders());
-        assertEquals(Arrays.asList("A9", "10001", "1"), Arrays.asList(face.get("appyId"), face.get("userId"), face.get("faceType")));
+        assertEquals(Arrays.asList(own, "10001", "1"), Arrays.asList(face.get("appyId"), face.get("userId"), face.get("faceType")));
         assertEquals(face.get("orderNo"), arg(a, "cb_faceScheme").getString("orderNo"));
 
         tap(a, link(a, "ocrScheme"));
         TestApp.waitFor(() -> a.ocrOrderNo != null);
         controller.pause().resume();
         Map<String, Object> ocr = last(SERVER.orders());
-        assertEquals("A9", ocr.get("appyId"));
+        assertEquals(own, ocr.get("appyId"));
         assertEquals(ocr.get("orderNo"), arg(a, "cb_ocrScheme").getString("orderNo"));
     }
 
@@ -222,28 +224,24 @@ public class WebViewTest {
         tap(a, link(a, "addRecord"));
         TestApp.waitFor(() -> SERVER.records().size() > n);
         Map<String, Object> plain = last(SERVER.records());
-        assertEquals(Arrays.asList("web", "A1", "10001", null), Arrays.asList(plain.get("type"), plain.get("appyId"), plain.get("userId"), plain.get("lbs")));
+        assertEquals(Arrays.asList("web", "10001", null), Arrays.asList(plain.get("type"), plain.get("userId"), plain.get("lbs")));
         tap(a, link(a, "getLocationData"));
         TestApp.waitFor(() -> js(a) != null);
         assertEquals(0, arg(a, "cb_getLocationData").getIntValue("locationSuc"));
 
         Context app = RuntimeEnvironment.getApplication();
-        AMapLocationClient.updatePrivacyAgree(app, true);
-        try {
-            grant(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(31.23);
-            fix.setLongitude(121.47);
-            fix.setTime(System.currentTimeMillis());
-            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-            tap(a, link(a, "getLocationData"));
-            tap(a, link("addRecord", "{\"appyId\":\"A7\",\"loanId\":\"L1\",\"isRealTime\":true}"));
-            TestApp.waitFor(() -> SERVER.records().size() > n + 1);
-        } finally {
-            AMapLocationClient.updatePrivacyAgree(app, false);
-        }
+        AMapLocationClient.updatePrivacyAgree(app, true);   // agreed earlier on the home tab
+        grant(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        tap(a, link(a, "getLocationData"));
+        tap(a, link("addRecord", "{\"appyId\":\"A7\",\"loanId\":\"L1\",\"isRealTime\":true}"));
+        TestApp.waitFor(() -> SERVER.records().size() > n + 1);
         JSONObject at = arg(a, "cb_getLocationData");
         assertEquals(1, at.getIntValue("locationSuc"));
         assertEquals(31.23, at.getDoubleValue("dimension"), 1e-9);

@@ -3,6 +3,7 @@ package com.amap.api.location;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
@@ -20,8 +21,7 @@ import java.util.Locale;
 
 public class AMapLocationClient {
     private static final long TIMEOUT_MS = 30000;
-    private static boolean privacyShown;
-    private static boolean privacyAgreed;
+    private static final String PRIVACY_PREFS = "amap_privacy";
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -40,12 +40,17 @@ public class AMapLocationClient {
         this.context = context.getApplicationContext();
     }
 
+    /** The privacy agreement lasts across restarts, kept in the stand-in's own prefs file. */
+    private static SharedPreferences privacy(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PRIVACY_PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The app shows the privacy dialog itself; only the agreement gates locating. */
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
-        privacyShown = isContains && isShow;
     }
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
-        privacyAgreed = isAgree;
+        privacy(context).edit().putBoolean("agreed", isAgree).apply();
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -54,7 +59,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         stopLocation();
-        if (!privacyAgreed) {
+        if (!privacy(context).getBoolean("agreed", false)) {
             post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_PRIVACY, "未同意隐私政策"));
             return;
         }

@@ -123,10 +123,10 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_push_switch://推送
-                // The icon is updated before the flag is flipped. This state is not written to
-                // prefs here.
+                // The icon is updated before the flag is flipped.
                 updatePushSwitch(!pushEnabled);
                 pushEnabled = !pushEnabled;
+                PrefsHelper.putBoolean("com_valvibex_info_um_push_status", pushEnabled);
                 break;
             case R.id.iv_directional_push_switch://个性推荐开关
                 if (directionalPushEnabled) {

@@ -27,7 +27,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * 启动页：向后台取审核开关和引导图，开关打开进审核版登录页，否则进引导页
+ * 启动页：向后台取审核开关和引导图，开关为1进审核版资讯登录页、为2进审核版借款登录页，否则进引导页
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -45,11 +45,13 @@ public class SplashActivity extends AppCompatActivity {
                 .subscribe(new DefaultObserver<ProductDetailBean>(this) {
                     @Override
                     public void onSuccess(ProductDetailBean bean) {
-                        boolean abTest = bean.getData() != null && !bean.getData().isEmpty()
-                                && "1".equals(bean.getData().get(0).getItemValue());
+                        String value = bean.getData() != null && !bean.getData().isEmpty()
+                                ? bean.getData().get(0).getItemValue() : null;
+                        boolean abTest = "1".equals(value) || "2".equals(value);
                         PrefsHelper.putBoolean("com_valvibex_info_is_abtest", abTest);
                         if (abTest) {
-                            startActivity(new Intent(SplashActivity.this, OtherLoginActivity.class));
+                            startActivity(new Intent(SplashActivity.this, OtherLoginActivity.class)
+                                    .putExtra("isLoan", "2".equals(value)));
                             finish();
                         } else {
                             loadGuide();

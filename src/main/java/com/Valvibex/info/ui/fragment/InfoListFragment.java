@@ -85,6 +85,12 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
         RefreshLayout refreshLayout = (RefreshLayout)view.findViewById(R.id.info_list_smart_refresh);
         listView = (ListView) view.findViewById(R.id.info_list_lv);
         backToTopView = view.findViewById(R.id.iv_back_to_top);
+        backToTopView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listView.setSelection(0);
+            }
+        });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -147,7 +147,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         presenter.loadParameter("SUPERMARKET", "IS_FACE");
         presenter.loadUserInfo();
 
-        bannerGuideContent.setDelegate(bannerPageListener);
+        bannerGuideContent.setDelegate(bannerClickListener);
         Glide.with(this).load(R.drawable.ic_qin_banners_28).into(gifBanner);
         String versionName = SystemUtil.getVersionName(getActivity());
         String channelNo = DeviceUtils.getInstance().getChannel(getActivity());
