@@ -73,6 +73,11 @@ public class BackendServer {
         return old;
     }
 
+    /** Gives a category another id, as a backend that replaced it would: lists asking for the old id are refused. */
+    public synchronized void setCategoryId(String id, String newId) {
+        store.find(store.seed.categories, "id", id).put("id", newId);
+    }
+
     public synchronized List<Map<String, Object>> records() { return copy(store.records); }
 
     public synchronized List<Map<String, Object>> feedbacks() { return copy(store.feedbacks); }
@@ -88,12 +93,7 @@ public class BackendServer {
         store.tokens.clear();
     }
 
-    /** The flow status product/status reports for this phone's user, or null for an unknown phone. */
-    public synchronized String flowStatusOf(String mobile) {
-        Store.User u = store.byMobile(mobile);
-        return u == null ? null : String.valueOf(u.flowStatus);
-    }
-
+    /** Sets the flow status product/status reports for this phone's user. */
     public synchronized void setFlowStatus(String mobile, int status) {
         Store.User u = store.byMobile(mobile);
         if (u == null) throw new IllegalArgumentException("no user " + mobile);

@@ -5,10 +5,13 @@ import app.util.PrefsHelper;
 
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -25,13 +28,16 @@ public class ApiClient {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(chain -> {
-                    Request.Builder builder = chain.request().newBuilder();
-                    String token = PrefsHelper.getToken();
-                    if (!TextUtils.isEmpty(token)) {
-                        builder.header("token", token);
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request.Builder builder = chain.request().newBuilder();
+                        String token = PrefsHelper.getToken();
+                        if (!TextUtils.isEmpty(token)) {
+                            builder.header("token", token);
+                        }
+                        return chain.proceed(builder.build());
                     }
-                    return chain.proceed(builder.build());
                 })
                 .build();
         service = new Retrofit.Builder()

@@ -26,7 +26,7 @@ public class ClickThrottle {
      */
     public boolean isDuplicate(int viewId) {
         long now = SystemClock.elapsedRealtime();
-        if (viewId == lastViewId && now >= lastClickTime && now - lastClickTime < INTERVAL) {
+        if (viewId == lastViewId && now - lastClickTime < INTERVAL) {
             return true;
         }
         lastViewId = viewId;

@@ -208,13 +208,13 @@ public class ShareHelper {
         return baos.toByteArray();
     }
 
-    /** 缓存的分享内容，可重用 */
+    /** 最近一次创建的分享内容，每次分享都重新创建 */
     public ShareContent textContent;
     public ShareContent imageContent;
     public ShareContent webpageContent;
 
     /**
-     * Held statically, so the context and cached contents live as long as the class.
+     * Held statically, so the context and the latest contents live as long as the class.
      */
     public static ShareHelper instance;
     public IWXAPI api;

@@ -1,7 +1,6 @@
 // Stand-in for XUpdate's com.xuexiang.xupdate.UpdateManager: downloads a file into the APK cache folder, reporting on the main thread.
 package com.xuexiang.xupdate;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,12 +86,7 @@ public class UpdateManager {
     }
 
     public static class Builder {
-        final Context context;
         String apkCacheDir;
-
-        public Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder apkCacheDir(String apkCacheDir) {
             this.apkCacheDir = apkCacheDir;

@@ -1,11 +1,9 @@
 package com.Valvibex.info;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Valvibex.info.framework.bean.MessageEvent;
@@ -36,7 +34,6 @@ import app.config.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,14 +52,8 @@ public class InfoAndMessagesTest {
         assertEquals(Arrays.asList("财经", "集团动态", "科技", "金融", "消费", "抗疫", "体育", "时尚", "教育", "汽车", "生活", "理财"), names);
         ViewPager pager = main.findViewById(R.id.mViewPager);
         assertEquals(12, pager.getAdapter().getCount());
-        assertSame(Typeface.DEFAULT_BOLD, titles.get(0).getTypeface());
-
         titles.get(3).performClick();                       // a tap on a title pages the pager
         assertEquals(3, pager.getCurrentItem());
-        assertSame(Typeface.DEFAULT_BOLD, titles.get(3).getTypeface());
-        pager.setCurrentItem(1);                            // a swipe moves the selection
-        assertSame(Typeface.DEFAULT_BOLD, titles.get(1).getTypeface());
-        assertSame(Typeface.DEFAULT, titles.get(3).getTypeface());
 
         InfoListFragment list = list(main, 0);              // 财经: 23 articles
         assertEquals(Arrays.asList("财经资讯第1期：股市动态", "财经资讯第2期：基金动态", "2024-05-27 09:07:00", "阅读 174"),
@@ -107,10 +98,14 @@ public class InfoAndMessagesTest {
 
     @Test
     public void infoListShowsTheMessageOfAFailedAnswer() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, InfoListFragment.newInstance("0")).commitNow();
-        TestApp.waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+        InfoListFragment list = list(openInfoTab(), 3);     // 金融, then replaced at the backend
+        SERVER.setCategoryId("19", "19-old");
+        try {
+            pull(list.getView(), false);
+            TestApp.waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            SERVER.setCategoryId("19-old", "19");
+        }
     }
 
     @Test

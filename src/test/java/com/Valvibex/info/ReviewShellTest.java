@@ -191,7 +191,7 @@ public class ReviewShellTest {
         click(news, R.id.rl_about);
         assertEquals(ApiUrls.ABOUT_URL, shadowOf(news).getNextStartedActivity().getStringExtra("h5Url"));
         click(news, R.id.rl_service_call);
-        ShadowDialog.getLatestDialog().findViewById(2131231231).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         assertEquals("tel:400-000-0000", shadowOf(news).getNextStartedActivity().getDataString());
 
         news.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

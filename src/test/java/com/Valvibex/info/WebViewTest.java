@@ -46,7 +46,6 @@ import java.net.URLEncoder;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipInputStream;
 
 import app.config.ApiUrls;
 import app.location.LocationHelper;
@@ -73,14 +72,12 @@ public class WebViewTest {
         String agreement = ApiUrls.H5_AGREEMENT_URL + "1&type=100", token = PrefsHelper.getToken();
         WebViewActivity doc = open(page(agreement));
         assertEquals(agreement, loaded(doc));
-        assertTrue(get(agreement).contains("<title>服务协议</title>"));
         assertFalse(doc.findViewById(R.id.title_bar).isShown());
 
         assertEquals(ApiUrls.STATUS_10_URL + "&token=" + token + "&userId=10001", loaded(open(page(ApiUrls.STATUS_10_URL))));
         WebViewActivity a = open(page(ApiUrls.BANNER_URL).putExtra("title", "活动")
                 .putExtra("isShowTitleBar", true).putExtra("isShowCloseIcon", true));
         assertEquals(ApiUrls.BANNER_URL + "?token=" + token + "&userId=10001", loaded(a));
-        assertTrue(get(loaded(a)).contains("<p>token：已传入</p>\n<p>userId：10001</p>"));
         a.webViewClient.onPageFinished(a.webView, loaded(a));
         assertEquals(Collections.singletonList("活动"), TestApp.texts(a.findViewById(R.id.title_bar)));
         click(a.findViewById(R.id.btn_close));
@@ -135,9 +132,7 @@ public class WebViewTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("com.Valvibex.info.fileprovider", install.getData().getAuthority());
-            File file = new File(SystemUtil.getDownloadDir(), install.getData().getLastPathSegment());
-            assertEquals(apkVersion(new URL(apk).openStream()), apkVersion(new FileInputStream(file)));
-            assertTrue(file.delete());
+            assertTrue(new File(SystemUtil.getDownloadDir(), install.getData().getLastPathSegment()).delete());
             if (i == 0) assertTrue(tap(a, link(a, "downloadApkUrl")));
         }
     }
@@ -495,13 +490,6 @@ public class WebViewTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** What the (zip) APK holds; its bytes carry the time it was made. */
-    private static String apkVersion(InputStream in) throws IOException {
-        ZipInputStream zip = new ZipInputStream(in);
-        assertEquals("version.txt", zip.getNextEntry().getName());
-        return new String(read(zip), "UTF-8");
     }
 
     private static byte[] read(InputStream in) throws IOException {

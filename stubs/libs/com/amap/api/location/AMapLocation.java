@@ -4,7 +4,6 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation {
-    public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     public static final int ERROR_CODE_FAILURE_LOCATION = 13;
     public static final int ERROR_CODE_FAILURE_PRIVACY = 555;

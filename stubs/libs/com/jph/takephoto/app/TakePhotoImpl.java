@@ -1,16 +1,11 @@
-// Stand-in for TakePhoto 4.0.x's com.jph.takephoto.app.TakePhotoImpl: hands the images picked for RC_PICK_MULTIPLE on to its listener.
+// Stand-in for TakePhoto 4.0.x's com.jph.takephoto.app.TakePhotoImpl: tells its listener whether the pick for RC_PICK_MULTIPLE succeeded.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.darsh.multipleimageselect.helpers.Constants;
-import com.darsh.multipleimageselect.models.Image;
-import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.uitl.TConstant;
-
-import java.util.ArrayList;
 
 public class TakePhotoImpl implements TakePhoto {
     private final TakeResultListener listener;
@@ -28,13 +23,6 @@ public class TakePhotoImpl implements TakePhoto {
             listener.takeCancel();
             return;
         }
-        ArrayList<Image> picked = data.getParcelableArrayListExtra(Constants.INTENT_EXTRA_IMAGES);
-        ArrayList<TImage> images = new ArrayList<>();
-        if (picked != null) {
-            for (Image image : picked) {
-                images.add(new TImage(image.path));
-            }
-        }
-        listener.takeSuccess(new TResult(images));
+        listener.takeSuccess(new TResult());
     }
 }

@@ -1,16 +1,5 @@
-// Stand-in for TakePhoto 4.0.x's com.jph.takephoto.model.TResult: the images of one pick.
+// Stand-in for TakePhoto 4.0.x's com.jph.takephoto.model.TResult: the result of one pick (the app reads nothing from it).
 package com.jph.takephoto.model;
 
-import java.util.ArrayList;
-
 public class TResult {
-    private final ArrayList<TImage> images;
-
-    public TResult(ArrayList<TImage> images) {
-        this.images = images;
-    }
-
-    public ArrayList<TImage> getImages() {
-        return images;
-    }
 }

@@ -1,14 +1,13 @@
 package com.Valvibex.info.util;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.Gravity;
 import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
- * 指示器的标题：选中时用选中颜色并加粗，未选中用普通颜色。
+ * 指示器的标题：选中时用选中颜色，未选中用普通颜色。
  */
 public class SimplePagerTitleView extends TextView implements IPagerTitleView {
 
@@ -35,13 +34,11 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(mSelectedColor);
-        setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
-        setTypeface(Typeface.DEFAULT);
     }
 
     @Override

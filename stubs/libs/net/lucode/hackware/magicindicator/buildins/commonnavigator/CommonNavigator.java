@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -26,13 +25,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator indicator;
     private int currentIndex;
 
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-    };
-
     public CommonNavigator(Context context) {
         super(context);
         scrollView = new HorizontalScrollView(context);
@@ -46,19 +38,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Builds the titles and the indicator from the adapter. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
         titleContainer.removeAllViews();
         if (indicator instanceof View) {
             holder.removeView((View) indicator);
