@@ -72,10 +72,6 @@ class Api {
         if (!st.spendCode(mobile, useType, code)) throw fail("验证码错误");
     }
 
-    private static void keep(Store.User u, Http.Req r, String... keys) {
-        for (String k : keys) if (!r.s(k).isEmpty()) u.device.put(k, r.s(k));
-    }
-
     // ---- sign-in
 
     private Http.Res sendCode(Http.Req r) {
@@ -96,7 +92,6 @@ class Api {
         Store.User u = st.byMobile(r.s("mobile"));
         if (u == null) throw fail("该手机号未注册");
         if (u.passwd == null || !u.passwd.equals(r.s("passwd"))) throw fail("密码错误");
-        keep(u, r, "loginDevice", "pushToken");
         return ok(session(u), "登录成功");
     }
 
@@ -104,7 +99,6 @@ class Api {
         Store.User u = st.byMobile(r.s("mobile"));
         if (u == null) throw fail("该手机号未注册");
         checkCode(u.mobile, "1", r.s("verifyCode"));
-        keep(u, r, "loginDevice", "pushToken", "registChannel");
         return ok(session(u), "登录成功");
     }
 
@@ -114,7 +108,6 @@ class Api {
         if (st.byMobile(m) != null) throw fail("该手机号已注册");
         checkCode(m, "2", r.s("verifyCode"));
         Store.User u = st.newUser(m, r.s("passwd"), "用户" + m.substring(Math.max(0, m.length() - 4)));
-        keep(u, r, "registDevice", "deviceId", "pushToken", "agreementViewTime", "downloadChannel");
         return ok(session(u), "注册成功");
     }
 
@@ -133,7 +126,6 @@ class Api {
         String openid = "openid_" + code, unionid = "unionid_" + code;
         Store.User u = st.byOpenid(openid);
         if (u == null) return ok(map("openid", openid, "unionid", unionid, "nickName", "微信用户"), "请绑定手机号");
-        keep(u, r, "loginDevice", "pushToken");
         Map<String, Object> d = session(u);
         d.putAll(map("openid", openid, "unionid", u.unionid, "nickName", u.nickName,
                 "headImg", url(r.base, u.headImg), "mobile", u.mobile));
@@ -149,7 +141,6 @@ class Api {
         for (Store.User o : st.users.values()) if (openid.equals(o.openid)) o.openid = o.unionid = null;
         u.openid = openid;
         u.unionid = r.s("unionid");
-        keep(u, r, "registDevice", "pushToken");
         Map<String, Object> d = session(u);
         d.put("headImg", url(r.base, u.headImg));
         return ok(d, "绑定成功");

@@ -12,7 +12,6 @@ class Store {
     static class User {
         String id, mobile, passwd, nickName, headImg = "", state = "1", approvedAmount, openid, unionid;
         int flowStatus = 10;
-        Map<String, String> device = new LinkedHashMap<>();
     }
 
     /** The seed file's shape. */

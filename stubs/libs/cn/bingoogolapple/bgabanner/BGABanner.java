@@ -137,14 +137,6 @@ public class BGABanner extends RelativeLayout {
         handler.removeCallbacks(autoPlayTask);
     }
 
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
-    public int getItemCount() {
-        return views.size();
-    }
-
     private void showTip(int position) {
         if (position < tips.size()) {
             tipView.setText(tips.get(position));

@@ -27,8 +27,6 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    static final backend.BackendServer SERVER = TestApp.SERVER;
-
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in at " + TestApp.SERVER.baseUrl());

@@ -32,7 +32,7 @@ public class AMapLocationClient {
         @Override
         public void run() {
             stopLocation();
-            deliver(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "定位超时"));
+            deliver(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION));
         }
     };
 
@@ -60,12 +60,12 @@ public class AMapLocationClient {
     public void startLocation() {
         stopLocation();
         if (!privacy(context).getBoolean("agreed", false)) {
-            post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_PRIVACY, "未同意隐私政策"));
+            post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_PRIVACY));
             return;
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+            post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION));
             return;
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -89,7 +89,7 @@ public class AMapLocationClient {
                 return;
             }
             if (enabled == null) {
-                post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "定位服务未开启"));
+                post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION));
                 return;
             }
             updateListener = new LocationListener() {
@@ -114,7 +114,7 @@ public class AMapLocationClient {
             manager.requestSingleUpdate(enabled, updateListener, Looper.getMainLooper());
             handler.postDelayed(timeout, TIMEOUT_MS);
         } catch (SecurityException e) {
-            post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+            post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION));
         }
     }
 
@@ -142,11 +142,9 @@ public class AMapLocationClient {
                             .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (list != null && !list.isEmpty()) {
                         Address a = list.get(0);
-                        result.country = a.getCountryName();
                         result.province = a.getAdminArea();
                         result.city = a.getLocality() != null ? a.getLocality() : a.getSubAdminArea();
                         result.district = a.getSubLocality();
-                        result.street = a.getThoroughfare();
                         result.address = a.getAddressLine(0);
                     }
                 } catch (Exception e) {

@@ -11,10 +11,6 @@ public class MsgBean extends BaseBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String msgId;
         private String title;
@@ -26,32 +22,16 @@ public class MsgBean extends BaseBean {
             return msgId;
         }
 
-        public void setMsgId(String msgId) {
-            this.msgId = msgId;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
 
         public String getStatus() {

@@ -10,19 +10,11 @@ public class RecordBean extends BaseBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String contentId;
 
         public String getContentId() {
             return contentId;
-        }
-
-        public void setContentId(String contentId) {
-            this.contentId = contentId;
         }
     }
 }

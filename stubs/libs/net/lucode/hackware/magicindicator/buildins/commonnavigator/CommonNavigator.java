@@ -21,7 +21,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final FrameLayout holder;
     private final LinearLayout titleContainer;
     private final List<PositionData> positions = new ArrayList<>();
-    private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
     private int currentIndex;
 
@@ -40,7 +39,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     /** Builds the titles and the indicator from the adapter. */
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        this.adapter = adapter;
         titleContainer.removeAllViews();
         if (indicator instanceof View) {
             holder.removeView((View) indicator);
