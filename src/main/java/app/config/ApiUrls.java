@@ -11,7 +11,7 @@ public final class ApiUrls {
     private static final String API = BASE_URL + "api/";
     private static final String H5 = BASE_URL + "h5/";
 
-    //自己的H5页面，地址里包含它的页面会加上token和userId
+    //自己的H5页面，地址以它开头的页面会加上token和userId
     public static final String H5_DOMAIN_URL = H5 + "app/";
 
     //用户

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
 import androidx.core.content.FileProvider;
@@ -82,6 +83,28 @@ public class WebViewTest {
         assertEquals(Collections.singletonList("活动"), TestApp.texts(a.findViewById(R.id.title_bar)));
         click(a.findViewById(R.id.btn_close));
         assertTrue(a.isFinishing());
+
+        // a foreign page that only names the app's domain gets no token, and its bridge links get no answer
+        String foreign = "https://other.example/page?back=" + ApiUrls.H5_DOMAIN_URL;
+        WebViewActivity away = open(page(foreign));
+        assertEquals(foreign, loaded(away));
+        tap(away, link("appInfo", "{}"));
+        assertNull(js(away));
+    }
+
+    @Test
+    public void cameraAndMicrophoneGoOnlyToTheAppsOwnPages() {
+        WebViewActivity a = open(page(ApiUrls.HELP_URL));
+        List<String> answers = new ArrayList<>();
+        for (String origin : new String[]{"https://other.example/", ApiUrls.BASE_URL}) {
+            a.webChromeClient.onPermissionRequest(new PermissionRequest() {
+                @Override public Uri getOrigin() { return Uri.parse(origin); }
+                @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+                @Override public void grant(String[] resources) { answers.add("grant " + origin); }
+                @Override public void deny() { answers.add("deny " + origin); }
+            });
+        }
+        assertEquals(Arrays.asList("deny https://other.example/", "grant " + ApiUrls.BASE_URL), answers);
     }
 
     @Test
@@ -244,6 +267,9 @@ public class WebViewTest {
         assertEquals(Arrays.asList("A7", "L1"), Arrays.asList(real.get("appyId"), real.get("loanId")));
         assertEquals(121.47, JSON.parseObject((String) real.get("lbs")).getDoubleValue("longitude"), 1e-9);
         assertTrue(PrefsHelper.getString2("com.valvibex_info_lbs_data", "").contains("31.23"));
+        tap(a, link("addRecord", "{\"appyId\":\"A8\"}"));  // no isRealTime: sent without a location
+        TestApp.waitFor(() -> SERVER.records().size() > n + 2);
+        assertEquals(Arrays.asList("A8", null), Arrays.asList(last(SERVER.records()).get("appyId"), last(SERVER.records()).get("lbs")));
     }
 
     @Test
@@ -277,7 +303,7 @@ public class WebViewTest {
         assertEquals("vnd.android.cursor.dir/phone_v2", pick.intent.getType());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/data/7")));
         JSONObject contact = arg(a, "cb_getContacts");
-        assertEquals(Arrays.asList("张三", "13800001111"), Arrays.asList(contact.getString("name"), contact.getString("phone")));
+        assertEquals(Arrays.asList("O'Neil 张三", "13800001111"), Arrays.asList(contact.getString("name"), contact.getString("phone")));
     }
 
     @Test
@@ -313,7 +339,7 @@ public class WebViewTest {
         assertEquals(Arrays.asList("拍照", "从相册选择", "取消"), choose(a, "image/*", answers, R.id.dialog_take_photo));
         IntentForResult photo = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.intent.getAction());
-        shadowOf(a).receiveResult(photo.intent, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(photo.intent, Activity.RESULT_OK, new Intent()); // the photo is at the output address
         assertEquals(Collections.singletonList(photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), answers.get(0));
 
         assertEquals(Arrays.asList("拍照", "录像", "从相册选择", "取消"), choose(a, "video/*", answers, R.id.dialog_record_video));
@@ -358,7 +384,7 @@ public class WebViewTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{"display_name", "data1"});
-            c.addRow(new Object[]{"张三", "138-0000 1111"});
+            c.addRow(new Object[]{"O'Neil 张三", "138-0000 1111"});
             return c;
         }
         @Override public String getType(Uri u) { return null; }
@@ -380,11 +406,12 @@ public class WebViewTest {
 
     private static String js(WebViewActivity a) { return shadowOf(a.webView).getLastEvaluatedJavascript(); }
 
-    /** What the page's JS function was last called with. */
+    /** What the page's JS function was last called with: one JS string literal, read as the page reads it. */
     private static JSONObject arg(WebViewActivity a, String callback) {
         String js = js(a);
-        assertTrue(js, js.startsWith("javascript:" + callback + "('") && js.endsWith("')"));
-        return JSON.parseObject(js.substring(callback.length() + 13, js.length() - 2));
+        Matcher m = Pattern.compile("javascript:" + callback + "\\('((?:[^'\\\\]|\\\\.)*)'\\)").matcher(js);
+        assertTrue(js, m.matches());
+        return JSON.parseObject(m.group(1).replaceAll("\\\\(.)", "$1"));
     }
 
     /** The WebView hands a navigation (a tap on a link) to the page's client. */

@@ -40,8 +40,8 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 public class MainActivity extends BaseAbstractActivity implements  MainView {
 
 	/**
-	 * Holds a static reference to the latest instance; it is set in onCreate and never cleared
-	 * here.
+	 * Holds a static reference to the latest instance; it is set in onCreate and cleared in
+	 * onDestroy.
 	 */
 	public static MainActivity instance = null;
 
@@ -123,6 +123,9 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		LocationHelper.getInstance().release();
 	}
 
@@ -150,7 +153,6 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 		}
 		// 跳转指定的Tab
 		if (currentTab != newTabIndex) {
-			currentTab = newTabIndex;
 			switchTab(newTabIndex);
 		}
 

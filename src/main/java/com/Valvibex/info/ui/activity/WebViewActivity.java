@@ -254,7 +254,12 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
                 @TargetApi(21)
                 @Override
                 public void run() {
-                    permissionRequest.grant(permissionRequest.getResources());
+                    //只授权给自己的页面（来源是H5_DOMAIN_URL所在的站点），其他来源拒绝
+                    if (permissionRequest.getOrigin() != null && ApiUrls.H5_DOMAIN_URL.startsWith(permissionRequest.getOrigin().toString())) {
+                        permissionRequest.grant(permissionRequest.getResources());
+                    } else {
+                        permissionRequest.deny();
+                    }
                 }
             });
         }
@@ -276,8 +281,8 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
      * @return
      */
     public final String appendUserParams(String url) {
-        //如果地址里包含 H5_DOMAIN_URL ，说明是自己的页面，就可以加上userId和token了
-        if (url.contains(ApiUrls.H5_DOMAIN_URL)) {
+        //如果地址以 H5_DOMAIN_URL 开头，说明是自己的页面，就可以加上userId和token了
+        if (url.startsWith(ApiUrls.H5_DOMAIN_URL)) {
             //加上token
             String token = PrefsHelper.getToken();
             if (!TextUtils.isEmpty(token)) {
@@ -312,6 +317,10 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             e.printStackTrace();
         }
         if (!SchemeParser.getInstance().isQbScheme(url))
+            return;
+        //只处理自己页面发来的协议
+        String pageUrl = webView.getUrl();
+        if (pageUrl == null || !pageUrl.startsWith(ApiUrls.H5_DOMAIN_URL))
             return;
         String action = SchemeParser.getInstance().stripScheme(url);
         Map<String, Object> schemeData = SchemeParser.getInstance().parseParams(url);
@@ -432,7 +441,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
                 appyId = data.get("appyId") == null ? "" : data.getString("appyId");
                 contentId = data.get("contentId") == null ? "" : data.getString("contentId");
                 loanId = data.get("loanId") == null ? "" : data.getString("loanId");
-                isRealTime = data.getBoolean("isRealTime");
+                isRealTime = data.getBooleanValue("isRealTime");
                 if (isRealTime) {
                     LocationHelper.getInstance().startLocation(this);
                 } else {
@@ -528,7 +537,8 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
     public final void handleFileChooserResult(int requestCode, int resultCode, Intent data) {
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (null == data) {
+            //拍照的结果在cameraImageUri里，相机返回的Intent可能为空或不带数据
+            if (null == data || requestCode == 257 && data.getData() == null && data.getClipData() == null) {
                 results = new Uri[]{cameraImageUri};
             } else {
                 String dataString = data.getDataString();
@@ -659,7 +669,8 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
         if (TextUtils.isEmpty(params)) {
             realExecJS = "javascript:" + method + "()";
         } else {
-            realExecJS = "javascript:" + method + "('" + params + "')";
+            //参数放在单引号字符串里，先转义反斜杠和单引号
+            realExecJS = "javascript:" + method + "('" + params.replace("\\", "\\\\").replace("'", "\\'") + "')";
         }
         Logger.log("TAG-WEB 执行的函数" + method);
         webView.evaluateJavascript(realExecJS, emptyValueCallback);

@@ -276,14 +276,14 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                                     // checking it, not by an HTTP status.
                                     if (SystemUtil.isSuccessResponse(new Gson().toJson(o))) {
                                         PrefsHelper.putString("com_valvibex_info_login_way", "Phone");
+                                        dismissProgressDialog();
                                         if (o.getData() != null) {
                                             if (!TextUtils.isEmpty(o.getData().getToken())) {
                                                 PrefsHelper.saveToken(o.getData().getToken());
                                             }
                                             // The screen only closes when a user id is present;
                                             // with a success response but no data or no user id,
-                                            // the progress dialog stays up and nothing else
-                                            // happens.
+                                            // the progress dialog is closed and the screen stays.
                                             if (!TextUtils.isEmpty(o.getData().getUserId())) {
                                                 PrefsHelper.putString("com_valvibex_info_user_id", o.getData().getUserId());
                                                 PrefsHelper.putBoolean("com_valvibex_info_login_status", true);

@@ -349,9 +349,10 @@ public class VerificationLoginActivity extends BaseAbstractActivity implements A
 
                                 if (SystemUtil.isSuccessResponse(json)) {
                                     PrefsHelper.putString("com_valvibex_info_login_way", "Phone");
+                                    dismissProgressDialog();
 
                                     // With a success response but null data or an empty userId,
-                                    // the dialog stays up and the screen stays open.
+                                    // the dialog is closed and the screen stays open.
                                     if (data.getData() != null) {//登录成功
                                         if (!TextUtils.isEmpty(data.getData().getToken())) {
                                             PrefsHelper.saveToken(data.getData().getToken());

@@ -193,8 +193,7 @@ public class FeedbackActivity extends TakePhotoActivity implements View.OnClickL
 
                         uploadedPaths = new ArrayList<>();
 
-                        // If resolving a file throws, the loop stops here. The map then holds only
-                        // the parts built before it.
+                        // If resolving a file throws, nothing is uploaded and the user is told.
                         try {
 
                             for (int i = 0; i < images.size(); i++) {
@@ -216,6 +215,8 @@ public class FeedbackActivity extends TakePhotoActivity implements View.OnClickL
                             userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), PrefsHelper.getString2("com_valvibex_info_user_id", ""));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToastAtCenter("图片读取失败，请重新选择");
+                            return;
                         }
 
                         ApiClient.getInstance()
@@ -241,10 +242,9 @@ public class FeedbackActivity extends TakePhotoActivity implements View.OnClickL
                                             Map<String, Object> paramsMap = new HashMap<>();
 
                                             try {
-                                                // The fallback values here differ from the no-image
-                                                // path, which falls back to "".
-                                                paramsMap.put("userId", PrefsHelper.getString2("com_valvibex_info_user_id", "1001"));
-                                                paramsMap.put("mobile", PrefsHelper.getString2("com_valvibex_info_user_phone", "13000000000"));
+                                                // The same fallback values as the no-image path.
+                                                paramsMap.put("userId", PrefsHelper.getString2("com_valvibex_info_user_id", ""));
+                                                paramsMap.put("mobile", PrefsHelper.getString2("com_valvibex_info_user_phone", ""));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
