@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +25,7 @@ public class PermissionHelper {
         List<String> denies = new ArrayList<>();
         try {
             for(String permission:permissions){
-                if(activity.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED){
+                if(ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED){
                     denies.add(permission);
                 }
             }

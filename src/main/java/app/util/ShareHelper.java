@@ -143,8 +143,8 @@ public class ShareHelper {
         mediaMessage.mediaObject = wxImageObject;
 
         final Bitmap bitmap = Bitmap.createScaledBitmap(thumbnail, 120, 120, true);
-        // The 120 is a byte limit passed to compressBitmap, not a pixel size; compression stops at
-        // the lowest quality step if it cannot be reached.
+        // The 120 passed to compressBitmap is a limit in KB; compression stops at the lowest quality
+        // step if it cannot be reached.
         final byte[] bs = compressBitmap(bitmap, 120);// 设置缩略图
         mediaMessage.thumbData = bs;
 
@@ -171,8 +171,7 @@ public class ShareHelper {
         mediaMessage.title = webpageContent.getTitle();
         mediaMessage.description = webpageContent.getDescription();
 
-        // Thumbnails for links are compressed toward a 32-byte limit, so they usually end at the
-        // lowest quality step.
+        // Thumbnails for links are compressed toward a 32 KB limit.
         final byte[] bs = compressBitmap(thumbnail, 32);
         mediaMessage.thumbData = bs;
 
@@ -185,7 +184,7 @@ public class ShareHelper {
     }
 
     /**
-     * 压缩图片，逐步降低质量直到不超过limit字节或质量降到10
+     * 压缩图片，逐步降低质量直到不超过limit KB或质量降到10
      * 
      * @param bmp
      * @return
@@ -200,7 +199,7 @@ public class ShareHelper {
         // After the PNG attempt, WEBP is tried at quality 100, 90, ..., 20. When quality reaches
         // 10, the loop exits, so 20 is the lowest quality used and the last attempt is returned
         // even if it is still over the limit.
-        while (baos.toByteArray().length > limit && quality != 10) {
+        while (baos.toByteArray().length > limit * 1024 && quality != 10) {
             baos.reset();
             bmp.compress(Bitmap.CompressFormat.WEBP, quality, baos);
             quality -= 10;

@@ -157,8 +157,8 @@ public class SystemUtil {
 			}
 		}
 		// For a file this is a plain delete; for a directory it succeeds only after every child
-		// was removed.
-		return dir.delete();
+		// was removed. A missing directory (null) reports failure.
+		return dir != null && dir.delete();
 	}
 	
 	/**

@@ -320,13 +320,21 @@ public class WebViewTest {
         Bundle web = share(a, link(a, "appShare"), R.id.dialog_share_moments);
         assertEquals(1, web.getInt("_wxapi_sendmessagetowx_req_scene"));
         assertEquals(Arrays.asList(ApiUrls.INVITE_URL, "邀请好友"), Arrays.asList(web.getString("_wxwebpageobject_webpageUrl"), web.getString("_wxobject_title")));
+        Bundle help = share(a, link("appShare", "{\"shareType\":\"shareWeb\",\"shareTitle\":\"帮助中心\",\"shareUrl\":\"" + ApiUrls.HELP_URL
+                + "\",\"shareImageUrl\":\"" + SERVER.baseUrl() + "files/img/help.png\"}"), R.id.dialog_share_wechat);
+        assertEquals(Arrays.asList(ApiUrls.HELP_URL, "帮助中心"), Arrays.asList(help.getString("_wxwebpageobject_webpageUrl"), help.getString("_wxobject_title")));
         for (String text : new String[]{"第一条", "第二条"}) {
             Bundle sent = share(a, link("appShare", "{\"shareType\":\"shareText\",\"shareContent\":\"" + text + "\"}"), R.id.dialog_share_wechat);
             assertEquals(0, sent.getInt("_wxapi_sendmessagetowx_req_scene"));
             assertEquals(text, sent.getString("_wxtextobject_text"));
         }
-        Bundle pic = share(a, link("appShare", "{\"shareType\":\"sharePic\",\"shareImageUrl\":\"" + SERVER.baseUrl() + "files/img/share.png\"}"), R.id.dialog_share_wechat);
-        assertEquals(2, pic.getInt("_wxapi_sendmessagetowx_req_media_type"));
+        byte[][] pictures = new byte[2][];
+        for (int i = 0; i < 2; i++) {
+            Bundle pic = share(a, link("appShare", "{\"shareType\":\"sharePic\",\"shareImageUrl\":\"" + SERVER.baseUrl() + "files/img/share" + i + ".png\"}"), R.id.dialog_share_wechat);
+            assertEquals(2, pic.getInt("_wxapi_sendmessagetowx_req_media_type"));
+            pictures[i] = pic.getByteArray("_wximageobject_imageData");
+        }
+        assertFalse(Arrays.equals(pictures[0], pictures[1]));
     }
 
     @Test
