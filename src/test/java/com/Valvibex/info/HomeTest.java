@@ -2,6 +2,7 @@ package com.Valvibex.info;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -122,7 +123,7 @@ public class HomeTest {
     @Test
     public void updateDownloadsWithProgressAndAsksToInstall() throws Exception {
         MainActivity main = openHome();
-        UpdateDialog update = updateDialog();
+        UpdateDialog update = updateDialog(main);
         assertEquals("发现新版本", texts(update).get(0));
         update.findViewById(R.id.btn_update).performClick();
         answer(main, STORAGE, true);
@@ -140,19 +141,19 @@ public class HomeTest {
     @Test
     public void updateCancelAndStorageRefusedForGood() {
         MainActivity main = openHome();
-        UpdateDialog optional = updateDialog();
+        UpdateDialog optional = updateDialog(main);
         optional.findViewById(R.id.btn_cancel).performClick();
         assertFalse(optional.isShowing() || main.isFinishing());
 
         MainActivity again = openHome();
-        updateDialog().findViewById(R.id.btn_update).performClick();
+        updateDialog(again).findViewById(R.id.btn_update).performClick();
         answer(again, STORAGE, false);
         assertTrue(settingsDialog(again).contains("下载更新需要存储权限，请在设置中开启"));
 
         String[] old = SERVER.setLatestVersion("1.0.1", "1");
         try {
             MainActivity forced = openHome();
-            updateDialog().findViewById(R.id.btn_cancel).performClick();
+            updateDialog(forced).findViewById(R.id.btn_cancel).performClick();
             assertTrue(forced.isFinishing());
         } finally {
             SERVER.setLatestVersion(old[0], old[1]);
@@ -349,9 +350,16 @@ public class HomeTest {
         return texts(ShadowDialog.getLatestDialog());
     }
 
-    private static UpdateDialog updateDialog() {
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-        return (UpdateDialog) ShadowDialog.getLatestDialog();
+    /** The update prompt of this screen (an earlier screen's answer may arrive later). */
+    private static UpdateDialog updateDialog(Activity screen) {
+        UpdateDialog[] found = new UpdateDialog[1];
+        TestApp.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof UpdateDialog && ((ContextWrapper) d.getContext()).getBaseContext() == screen) found[0] = (UpdateDialog) d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static <T extends Dialog> T last(Class<T> cls) {
