@@ -2,10 +2,10 @@ package com.Valvibex.info;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContextWrapper;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
