@@ -78,6 +78,11 @@ public class BackendServer {
         store.find(store.seed.categories, "id", id).put("id", newId);
     }
 
+    /** Files an article under another category, as an editor would; returns the category it leaves. */
+    public synchronized String setArticleCategory(String id, String categoryId) {
+        return store.find(store.seed.articles, "id", id).put("categoryId", categoryId);
+    }
+
     public synchronized List<Map<String, Object>> records() { return copy(store.records); }
 
     public synchronized List<Map<String, Object>> feedbacks() { return copy(store.feedbacks); }

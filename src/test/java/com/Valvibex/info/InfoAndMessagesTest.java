@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.config.ApiUrls;
+import app.util.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,18 +95,33 @@ public class InfoAndMessagesTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(0, list.listView.getFirstVisiblePosition());
         assertEquals(View.GONE, list.backToTopView.getVisibility());
+
+        String old = SERVER.setArticleCategory("28", "15");  // the first article moves away
+        try {
+            pull(list.getView(), false);
+            TestApp.waitFor(() -> list.records.get(0).getId().equals("29"));
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertEquals(1, list.listView.getHeaderViewsCount());
+            assertEquals("金融资讯第2期：银行动态", TestApp.texts(list.listView).get(0));   // the header follows it
+            list.listView.performItemClick(list.listView.getChildAt(0), 0, 0);
+            assertEquals(ApiUrls.INFO_DETAIL_URL + "29", shadowOf(list.getActivity()).getNextStartedActivity().getStringExtra("h5Url"));
+        } finally {
+            SERVER.setArticleCategory("28", old);
+        }
     }
 
     @Test
-    public void infoListShowsTheMessageOfAFailedAnswer() {
+    public void infoListShowsTheMessageOfAFailedAnswerAndAsksForThatPageAgain() {
         InfoListFragment list = list(openInfoTab(), 3);     // 金融, then replaced at the backend
         SERVER.setCategoryId("19", "19-old");
         try {
-            pull(list.getView(), false);
+            pull(list.getView(), true);
             TestApp.waitFor(() -> "分类不存在".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             SERVER.setCategoryId("19-old", "19");
         }
+        pull(list.getView(), true);                         // page 2 again, not page 3
+        TestApp.waitFor(() -> list.adapter.getCount() == 11);
     }
 
     @Test
@@ -153,7 +169,13 @@ public class InfoAndMessagesTest {
         TestApp.signIn("13800000000", "abc123");            // 12 system messages
         NewsListFragment system = (NewsListFragment) Robolectric.buildActivity(NewsActivity.class).setup().get().fragments.get(0);
         TestApp.waitFor(() -> system.adapter.getCount() == 10);
+        String token = PrefsHelper.getToken();
+        PrefsHelper.putString(PrefsHelper.KEY_TOKEN, "");      // page 2 refused
+        ShadowToast.reset();
         pull(system.getView(), true);
+        TestApp.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        PrefsHelper.putString(PrefsHelper.KEY_TOKEN, token);
+        pull(system.getView(), true);                       // asks for page 2 again
         TestApp.waitFor(() -> system.adapter.getCount() == 12);
         assertEquals(View.GONE, system.emptyView.getVisibility());
 

@@ -76,6 +76,9 @@ public class MineTest {
         assertEquals("WebViewActivity " + ApiUrls.BILL_URL, opened(main, mine.llBill));
         PrefsHelper.putString("com_valvibex_info_zb_repayment_url", SERVER.baseUrl() + "h5/app/repayment?appyId=A9");
         assertEquals("WebViewActivity " + SERVER.baseUrl() + "h5/app/repayment?appyId=A9", opened(main, mine.llRepayment));
+        assertEquals("WebViewActivity " + ApiUrls.BILL_URL, opened(main, mine.llBill));          // bills keep their page
+        PrefsHelper.putString("com_valvibex_info_zb_repayment_url", "");
+        assertEquals("WebViewActivity " + ApiUrls.REPAYMENT_URL, opened(main, mine.llRepayment)); // an empty one is unset
         assertEquals("WebViewActivity " + ApiUrls.PRODUCT_URL, opened(main, mine.llProduct));
         assertEquals("WebViewActivity " + ApiUrls.FEATURE_URL, opened(main, mine.rlFeature));
         assertEquals("WebViewActivity " + ApiUrls.HELP_URL, opened(main, mine.rlHelp));

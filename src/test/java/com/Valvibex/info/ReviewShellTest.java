@@ -208,7 +208,14 @@ public class ReviewShellTest {
         ListView list = currentList(news);
         TestApp.waitFor(() -> list.getCount() == 10);
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        // page 2 joins the rows the header's page began: the 23 articles' 20 first
+        SERVER.setCategoryId("15", "15-old");               // page 2 refused
+        try {
+            refresh.autoLoadMore();
+            TestApp.waitFor(() -> tick() && "分类不存在".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
+        } finally {
+            SERVER.setCategoryId("15-old", "15");
+        }
+        // page 2, asked for again, joins the rows the header's page began: the 23 articles' 20 first
         refresh.autoLoadMore();
         TestApp.waitFor(() -> tick() && list.getCount() == 20 && refresh.getState() == RefreshState.None);
         list.performItemClick(null, 15, 0);
@@ -219,6 +226,17 @@ public class ReviewShellTest {
         assertEquals(1, list.getHeaderViewsCount());
         list.performItemClick(null, 9, 0);
         assertEquals(ApiUrls.INFO_DETAIL_URL + "10", shadowOf(news).getNextStartedActivity().getStringExtra("h5Url"));
+        // the first article moves away: the refreshed header shows the next one, which it opens
+        String old = SERVER.setArticleCategory("1", "19");
+        try {
+            assertTrue(refresh.autoRefresh());
+            TestApp.waitFor(() -> tick() && "财经资讯第2期：基金动态".equals(TestApp.texts(list).get(0)));
+            assertEquals(1, list.getHeaderViewsCount());
+            list.performItemClick(null, 0, 0);
+            assertEquals(ApiUrls.INFO_DETAIL_URL + "2", shadowOf(news).getNextStartedActivity().getStringExtra("h5Url"));
+        } finally {
+            SERVER.setArticleCategory("1", old);
+        }
     }
 
     @Test
@@ -283,7 +301,7 @@ public class ReviewShellTest {
     /** The list of the page the pager shows. */
     private static ListView currentList(OtherNewsActivity news) {
         androidx.viewpager.widget.ViewPager pager = news.findViewById(R.id.viewPager);
-        List<Fragment> fragments = news.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = news.infoFragment.getChildFragmentManager().getFragments();
         for (Fragment f : fragments) {
             if (f instanceof OtherInfoListFragment && f.getView() != null
                     && ("android:switcher:" + R.id.viewPager + ":" + pager.getCurrentItem()).equals(f.getTag())) {

@@ -50,6 +50,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
     public ListView listView;
     public int page = 1;
     public View backToTopView;
+    public View headerView;
     public String categoryId;
 
     /**
@@ -180,6 +181,8 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void showMessage(String msg) {
                         ToastUtil.showToastAtBottom(msg);
+                        // A failed later page is asked for again by the next load-more.
+                        if (page > 1 && page == InfoListFragment.this.page) InfoListFragment.this.page--;
                     }
 
                     @Override
@@ -188,10 +191,9 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
                         if ("000000".equals(response.getCode())) {
                             // 加载第一页数据
                             if (response.getData() != null) {
-                                // The check reads the field, not the page argument passed to
-                                // loadPage. A response therefore counts as page 1 only if the
-                                // field is still 1 when it arrives.
-                                if (InfoListFragment.this.page == 1) {
+                                // The check reads the page argument passed to loadPage, so a
+                                // later page that arrives after a refresh is still appended.
+                                if (page == 1) {
                                     // Page 1 replaces the whole list, so a pull-to-refresh drops
                                     // any rows from earlier load-more pages.
                                     records = response.getData().getRecords();
@@ -216,6 +218,7 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
                             }
                         } else {
                             ToastUtil.showToastAtCenter(response.getMsg());
+                            if (page > 1 && page == InfoListFragment.this.page) InfoListFragment.this.page--;
                         }
                     }
                 });
@@ -223,8 +226,10 @@ public class InfoListFragment extends BaseFragment implements AdapterView.OnItem
 
     public void showHeader(InfoListBean.DataBean.RecordsBean firstData) {
         // 在页面列表的头部加入图文的头布局
+        // A refreshed first page replaces the old header, so it shows the record it opens.
+        if (headerView != null) listView.removeHeaderView(headerView);
         if (listView.getHeaderViewsCount() == 0) {
-            View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_info_list, listView, false);
+            headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_info_list, listView, false);
             ImageView ivPic = (ImageView) headerView.findViewById(R.id.info_list_iv);
             TextView tvTitle = (TextView) headerView.findViewById(R.id.info_list_tv_title);
             // 调用图片下载工具类

@@ -459,7 +459,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     public void openRepayment() {
         if (SystemUtil.isLoggedIn()) {
             String url = PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null);
-            if(TextUtils.isEmpty(url) && PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
+            if(TextUtils.isEmpty(url) || PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
                 String productId = PrefsHelper.getString2("com_valvibex_info_product_id", "");
                 presenter.loadRepaymentUrl(productId, PrefsHelper.getUserId());
             } else {
@@ -643,6 +643,9 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
             @Override
             public void onError(Throwable throwable) {
                 ProgressDialogHelper.dismissDialog();
+                // The update prompt comes back, so a forced update can be tried again.
+                ToastUtil.showToastAtCenter("下载失败，请稍后重试");
+                updateDialog.show();
             }
         });
     }

@@ -105,9 +105,8 @@ public class MainInfoFragment extends BaseFragment {
         // Every page is kept alive, so switching tabs never recreates a list. The cost is that all
         // categories stay in memory at once.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        // The adapter is given the activity's fragment manager, not the child fragment manager.
-        // The pages therefore belong to the activity rather than to this fragment.
-        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // The adapter is given the child fragment manager, so the pages belong to this fragment.
+        FragmentPagerAdapter mPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
             public Fragment getItem(int position) {

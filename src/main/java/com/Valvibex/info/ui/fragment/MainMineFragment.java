@@ -160,11 +160,11 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 String userId = PrefsHelper.getString2("com_valvibex_info_user_id", "");
-                // An empty id still falls through to requestUserInfo below with an empty string.
-                // Only the placeholder text and avatar are set here.
+                // An empty id shows the placeholder text and avatar and sends no request.
                 if (TextUtils.isEmpty(userId)) {
                     tvPhone.setText("用户userid为null");
                     ivAvatar.setImageResource(2131623955);
+                    return;
                 }
 
                 presenter.requestUserInfo(userId);
@@ -228,10 +228,10 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                     String url = PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null);
-                    // The stored URL wins. The default REPAYMENT_URL is used only when the key is
-                    // missing or empty; the second read with default "0" also accepts a stored
-                    // literal "0".
-                    if (TextUtils.isEmpty(url) && PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
+                    // The stored URL wins. The default REPAYMENT_URL is used when the key is
+                    // missing or empty; the second read with default "0" also takes a stored
+                    // literal "0" as unset.
+                    if (TextUtils.isEmpty(url) || PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
                         intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.REPAYMENT_URL);
                     } else {
                         intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", url);
@@ -248,12 +248,12 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                     String url = PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null);
-                    // Same lookup as repayment: the stored URL key overrides BILL_URL, so bills
-                    // and repayment open the same page whenever it is set.
-                    if (TextUtils.isEmpty(url) && PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
+                    // The stored URL is the repayment page's, so bills open BILL_URL whether it is
+                    // set or not.
+                    if (TextUtils.isEmpty(url) || PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
                         intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.BILL_URL);
                     } else {
-                        intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", url);
+                        intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.BILL_URL);
                     }
                 } else {
                     intent = new Intent(getActivity(), LoginActivity.class);

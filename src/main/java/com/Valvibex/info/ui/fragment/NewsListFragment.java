@@ -225,6 +225,8 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void showMessage(String msg) {
                         ToastUtil.showToastAtBottom(msg);
+                        // A failed later page is asked for again by the next load-more.
+                        if (page > 1 && page == pageNum) pageNum--;
                     }
 
                     @Override
@@ -232,7 +234,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                         boolean requestSuccess = SystemUtil.isSuccessResponse(new Gson().toJson(msgBean));
                         if (requestSuccess) {
                             if (msgBean.getData() != null) {
-                                if (pageNum == 1) {
+                                if (page == 1) {
                                     messages = msgBean.getData();
                                     if (messages.size() <= 0) {
                                         emptyView.setVisibility(View.VISIBLE);
@@ -251,6 +253,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                         } else {
                             emptyView.setVisibility(View.VISIBLE);
                             ToastUtil.showToastAtCenter(msgBean.getRetMsg());
+                            if (page > 1 && page == pageNum) pageNum--;
                         }
                     }
                 });

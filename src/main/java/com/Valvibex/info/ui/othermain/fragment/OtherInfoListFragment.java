@@ -50,14 +50,14 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
     private String requestUrl;
     private String categoryId;
     /**
-     * 1-based page counter shared by both refresh callbacks and checked in onSuccess to tell a
-     * first page from an appended one.
+     * 1-based page counter shared by both refresh callbacks; a failed later page steps it back.
      */
     private int pageNum = 1;
     private List<InfoListBean.DataBean.RecordsBean> records = new ArrayList<>();
     private List<InfoListBean.DataBean.RecordsBean> moreRecords = new ArrayList<>();
     private InfoListAdapter adapter;
     private ListView listView;
+    private View headView;
     @Override
     public int getLayoutId() {
         return R.layout.fragment_info_list;
@@ -71,8 +71,8 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishLoadMore(1000);
-                // The counter is advanced before the request, so a failed load still leaves it
-                // moved on; the next load-more then asks for the page after.
+                // The counter is advanced before the request; loadPage steps it back when the
+                // page fails, so the next load-more asks for the same page again.
                 pageNum++;
                 loadPage(pageNum);
             }
@@ -80,8 +80,8 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Reset to 1 so onSuccess takes the first-page branch and rebuilds the list
-                // instead of appending.
+                // Reset to 1 so the list is rebuilt from the first page and load-more counts on
+                // from there.
                 pageNum = 1;
                 loadPage(pageNum);
                 refreshLayout.finishRefresh(1000);
@@ -149,6 +149,7 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
                     @Override
                     public void showMessage(String s) {
                         ToastUtil.showToastAtBottom(s);
+                        if (page > 1 && page == pageNum) pageNum--;
                     }
 
                     @Override
@@ -157,9 +158,9 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
                         // message centred instead.
                         if ("000000".equals(infoListBean.getCode())) {
                             if (infoListBean.getData() != null) {
-                                // This checks the field pageNum, not the page argument, so the
-                                // branch follows whatever the counter holds when the reply lands.
-                                if (pageNum == 1) {
+                                // This checks the page argument, not the field pageNum, so a
+                                // later page that lands after a refresh is still appended.
+                                if (page == 1) {
                                     // The first record becomes the list header, the rest fill the adapter
                                     records = infoListBean.getData().getRecords();
                                     if (records.size() > 0) {
@@ -190,18 +191,20 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
 
                         } else {
                             ToastUtil.showToastAtCenter(infoListBean.getMsg());
+                            if (page > 1 && page == pageNum) pageNum--;
                         }
                     }
                 });
     }
 
     /**
-     * Adds the header only once. Later first-page loads leave the old header's picture and title
-     * unchanged, because a header already exists.
+     * Shows the first record as the list header. A later first-page load replaces the old header,
+     * so its picture and title match the record a tap on it opens.
      */
     public void addHeader(InfoListBean.DataBean.RecordsBean recordsBean) {
+        if (headView != null) listView.removeHeaderView(headView);
         if (listView.getHeaderViewsCount() == 0) {
-            View headView = LayoutInflater.from(getContext()).inflate(R.layout.head_info_list, listView, false);
+            headView = LayoutInflater.from(getContext()).inflate(R.layout.head_info_list, listView, false);
             ImageView ivPic = (ImageView) headView.findViewById(R.id.iv_info_pic);
             TextView tvTitle = headView.findViewById(R.id.tv_info_title);
             Glide.with(getContext()).load(recordsBean.getPic())

@@ -50,9 +50,8 @@ public class OtherMainInfoFragment extends BaseFragment {
         // Keeps every tab's fragment alive, so each list loads once and is not rebuilt when the
         // user swipes away and back.
         viewPager.setOffscreenPageLimit(fragments.size());
-        // Uses the activity's fragment manager rather than the child manager. The page fragments
-        // are therefore owned by the activity, not by this fragment.
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        // Uses the child fragment manager, so the page fragments are owned by this fragment.
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
