@@ -154,7 +154,7 @@ public class HomePresenterImpl implements HomePresenter {
                         }
                         saveProductId(bean.getData());
                         //有了产品编号才继续跳转，避免 navigateByCode 反复查询
-                        if (code != null && !TextUtils.isEmpty(PrefsHelper.getString2("com_valvibex_info_product_id", ""))) {
+                        if (code != null && !TextUtils.isEmpty(PrefsHelper.getString("com_valvibex_info_product_id", ""))) {
                             view.handleCode(code);
                         }
                     }

@@ -74,7 +74,7 @@ public class LoginPresenter implements ILoginPresenter {
 
     @Override
     public void uploadLoginInfo(String lbs, String osVersion, String type) {
-        Bodies.postRecord(Bodies.record(type, lbs, osVersion, SystemUtil.getDeviceId2(context)));
+        Bodies.postRecord(Bodies.record(type, lbs, osVersion, SystemUtil.getDeviceId(context)));
     }
 
     /**

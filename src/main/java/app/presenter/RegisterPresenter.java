@@ -20,6 +20,6 @@ public class RegisterPresenter implements IRegisterPresenter {
 
     @Override
     public void uploadDeviceInfo(String lbs, String osVersion, String type) {
-        Bodies.postRecord(Bodies.record(type, lbs, osVersion, SystemUtil.getDeviceId2(context)));
+        Bodies.postRecord(Bodies.record(type, lbs, osVersion, SystemUtil.getDeviceId(context)));
     }
 }

@@ -61,7 +61,7 @@ public class VerificationLoginPresenter implements VerificationLoginContract {
 
     @Override
     public void reportLocation(String lbs, String osVersion, String type) {
-        Bodies.postRecord(Bodies.record(type, lbs, osVersion, SystemUtil.getDeviceId2(context)));
+        Bodies.postRecord(Bodies.record(type, lbs, osVersion, SystemUtil.getDeviceId(context)));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class WebViewPresenter implements WebViewContract {
 
     @Override
     public void addRecord(String lbs, String appyId, String contentId, String loanId) {
-        Map<String, Object> map = Bodies.record("web", lbs, "android " + SystemUtil.getVersionName(context), SystemUtil.getDeviceId2(context));
+        Map<String, Object> map = Bodies.record("web", lbs, "android " + SystemUtil.getVersionName(context), SystemUtil.getDeviceId(context));
         map.put("appyId", appyId);
         map.put("contentId", contentId);
         map.put("loanId", loanId);

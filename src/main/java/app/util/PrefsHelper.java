@@ -20,7 +20,7 @@ public class PrefsHelper {
         return MyApplication.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         return getPrefs().getString(key, def);
     }
 
@@ -28,7 +28,7 @@ public class PrefsHelper {
         getPrefs().edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key, boolean def) {
+    public static boolean getBoolean(String key, boolean def) {
         return getPrefs().getBoolean(key, def);
     }
 
@@ -48,17 +48,17 @@ public class PrefsHelper {
     }
 
     public static String getToken() {
-        return getString2(KEY_TOKEN, "");
+        return getString(KEY_TOKEN, "");
     }
 
     /**
      * 登录页写入的用户id
      */
     public static String getUserId() {
-        return getString2(KEY_USER_ID, "");
+        return getString(KEY_USER_ID, "");
     }
 
     public static String getPushToken() {
-        return getString2(KEY_PUSH_TOKEN, "");
+        return getString(KEY_PUSH_TOKEN, "");
     }
 }

@@ -50,13 +50,13 @@ public class SystemUtil {
 	 * @return
 	 */
 	@SuppressLint("MissingPermission")
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		// Lookup order is memory cache, then stored preference, then telephony id, then
 		// ANDROID_ID.
 		if (!TextUtils.isEmpty(cachedDeviceId)) {
 			return cachedDeviceId;
 		}
-		String deviceId = PrefsHelper.getString2("com_valvibex_info_deviceId", "");
+		String deviceId = PrefsHelper.getString("com_valvibex_info_deviceId", "");
 		if (!TextUtils.isEmpty(deviceId)) {
 			cachedDeviceId = deviceId;
 			return deviceId;
@@ -189,7 +189,7 @@ public class SystemUtil {
 	public static boolean isLoggedIn() {
 		boolean isLoggedin = false;
 		try {
-			isLoggedin = PrefsHelper.getBoolean2("com_valvibex_info_login_status", false);
+			isLoggedin = PrefsHelper.getBoolean("com_valvibex_info_login_status", false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -176,7 +176,7 @@ public class HomeTest {
         assertEquals("温馨提示(隐私合规)", texts(privacy).get(0));
         privacy.findViewById(R.id.tv_good).performClick();
         assertEquals(ApiUrls.STATUS_10_URL, started(main).getStringExtra("h5Url"));
-        assertTrue(PrefsHelper.getBoolean2("com.valvibex_info_is_location_permissions", false));
+        assertTrue(PrefsHelper.getBoolean("com.valvibex_info_is_location_permissions", false));
         assertEquals("{\"latitude\":31.23,\"longitude\":121.47}", loanRecords().get(0).get("lbs"));
 
         // the record is kept: the next tap goes straight to the status the backend now has
@@ -210,7 +210,7 @@ public class HomeTest {
         MainActivity main = openHome();
         tap(main, R.id.btn_qin_bei_enter);
         dialogsWith(R.id.tv_good).get(0).findViewById(R.id.tv_bad).performClick();
-        assertFalse(PrefsHelper.getBoolean2("com.valvibex_info_is_location_permissions", true));
+        assertFalse(PrefsHelper.getBoolean("com.valvibex_info_is_location_permissions", true));
         assertFalse(last(LoadingDialog.class).isShowing());
         tap(main, R.id.ll_qin_bei);
         assertEquals(2, dialogsWith(R.id.tv_good).size());
@@ -375,7 +375,7 @@ public class HomeTest {
     }
 
     private static String pref(String key) {
-        return PrefsHelper.getString2(key, null);
+        return PrefsHelper.getString(key, null);
     }
 
     private static List<String> texts(Dialog dialog) {

@@ -69,9 +69,9 @@ public class MineTest {
         MainActivity main = mineTab();
         MainMineFragment mine = main.mineFragment;
         TestApp.waitFor(() -> "135****6001".equals(mine.tvPhone.getText().toString()));
-        assertEquals("13500006001", PrefsHelper.getString2("com_valvibex_info_user_phone", ""));
+        assertEquals("13500006001", PrefsHelper.getString("com_valvibex_info_user_phone", ""));
 
-        TestApp.waitFor(() -> !PrefsHelper.getString2("com_valvibex_info_product_id", "").isEmpty());   // home's status
+        TestApp.waitFor(() -> !PrefsHelper.getString("com_valvibex_info_product_id", "").isEmpty());   // home's status
         assertEquals("WebViewActivity " + ApiUrls.REPAYMENT_URL, opened(main, mine.llRepayment));
         assertEquals("WebViewActivity " + ApiUrls.BILL_URL, opened(main, mine.llBill));
         PrefsHelper.putString("com_valvibex_info_zb_repayment_url", SERVER.baseUrl() + "h5/app/repayment?appyId=A9");
@@ -134,9 +134,9 @@ public class MineTest {
 
         assertEquals("", PrefsHelper.getToken());
         assertEquals("", PrefsHelper.getUserId());
-        assertEquals("", PrefsHelper.getString2("com_valvibex_info_user_phone", null));
-        assertFalse(PrefsHelper.getBoolean2("com_valvibex_info_login_status", true));
-        assertNull(PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null));
+        assertEquals("", PrefsHelper.getString("com_valvibex_info_user_phone", null));
+        assertFalse(PrefsHelper.getBoolean("com_valvibex_info_login_status", true));
+        assertNull(PrefsHelper.getString("com_valvibex_info_zb_repayment_url", null));
         assertEquals("111111", TestApp.post("api/user/info", "{}", token).getString("retCode"));
     }
 
@@ -148,7 +148,7 @@ public class MineTest {
         click(settings.findViewById(R.id.iv_push_switch));
         assertFalse(Robolectric.buildActivity(AppSettingActivity.class).setup().get().pushEnabled); // stays off when reopened
         click(settings.findViewById(R.id.iv_directional_push_switch));
-        assertFalse(PrefsHelper.getBoolean2("com_valvibex_info_user_directional_push_status", true));
+        assertFalse(PrefsHelper.getBoolean("com_valvibex_info_user_directional_push_status", true));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File cached = new File(settings.getExternalCacheDir(), "img/a.png");
@@ -181,7 +181,7 @@ public class MineTest {
 
         assertFalse(confirm.isShowing());
         assertEquals("", PrefsHelper.getToken());
-        assertFalse(PrefsHelper.getBoolean2("com_valvibex_info_login_status", true));
+        assertFalse(PrefsHelper.getBoolean("com_valvibex_info_login_status", true));
         assertEquals("该手机号未注册", TestApp.post("api/user/login", "{\"mobile\":\"13500006003\",\"passwd\":\"abc123\"}", "").getString("retMsg"));
     }
 

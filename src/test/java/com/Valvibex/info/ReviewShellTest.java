@@ -67,8 +67,8 @@ public class ReviewShellTest {
         click(register, R.id.rl_agreement_checked);
         click(register, R.id.btn_register);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13500008001", PrefsHelper.getString2("com_valvibex_info_other_phone", null));
-        assertEquals("abc123", PrefsHelper.getString2("com_valvibex_info_other_pwd", null));
+        assertEquals("13500008001", PrefsHelper.getString("com_valvibex_info_other_phone", null));
+        assertEquals("abc123", PrefsHelper.getString("com_valvibex_info_other_pwd", null));
         assertTrue(register.isFinishing());
 
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
@@ -109,7 +109,7 @@ public class ReviewShellTest {
         click(register, R.id.btn_register);
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("感谢您使用星橙app，我们深知个人信息对您的重要性，我们将按照法律法规要求保护您的个人信息安全。请您仔细阅读并同意《星橙服务协议》和《用户隐私保护政策》。"));
-        assertNull(PrefsHelper.getString2("com_valvibex_info_other_phone", null));
+        assertNull(PrefsHelper.getString("com_valvibex_info_other_phone", null));
         assertFalse(register.isFinishing());
 
         // 去登录 gives RESULT_OK, which the login screen leaves alone

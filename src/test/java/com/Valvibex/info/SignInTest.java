@@ -122,7 +122,7 @@ public class SignInTest {
         click(a, R.id.btn_register);
         assertEquals(MainActivity.class, shadowOf(next(a)).getIntentClass());
         String id = PrefsHelper.getUserId();
-        assertTrue(PrefsHelper.getBoolean2("com_valvibex_info_login_status", false));
+        assertTrue(PrefsHelper.getBoolean("com_valvibex_info_login_status", false));
         assertTrue(post("api/user/info", "{}", PrefsHelper.getToken()).contains("\"mobile\":\"13500003004\""));
         assertFalse(String.valueOf(waitForRecord("3", id).get("deviceId")).isEmpty());
     }
@@ -167,7 +167,7 @@ public class SignInTest {
         click(b, R.id.btn_login);
         assertEquals(MainActivity.class, shadowOf(next(b)).getIntentClass());
         String id = PrefsHelper.getUserId();
-        assertEquals("13500003006", PrefsHelper.getString2("com_valvibex_info_user_phone", ""));
+        assertEquals("13500003006", PrefsHelper.getString("com_valvibex_info_user_phone", ""));
         assertTrue(String.valueOf(waitForRecord("3", id).get("lbs")).contains("\"longitude\":121.47"));
         // now bound: signed out, the same WeChat account signs in through the SMS screen's presenter
         login.pause().stop().destroy();
@@ -211,7 +211,7 @@ public class SignInTest {
             TestApp.waitFor(() -> expired() != null);
             Dialog d = expired();
             assertEquals(Arrays.asList("登录已过期，请重新登录", "取消", "确定"), TestApp.texts(d.getWindow().getDecorView()));
-            assertNull(PrefsHelper.getString2("com.valvibex_info_content_id", null));
+            assertNull(PrefsHelper.getString("com.valvibex_info_content_id", null));
             shadowOf(main).clearNextStartedActivities();
             d.findViewById(buttons[i]).performClick();
             assertEquals(opens[i], shadowOf(shadowOf(main).getNextStartedActivity()).getIntentClass());
@@ -381,8 +381,8 @@ public class SignInTest {
         assertEquals(MainActivity.class, shadowOf(next(a)).getIntentClass());
         assertTrue(a.isFinishing());
         assertEquals(userId, PrefsHelper.getUserId());
-        assertTrue(PrefsHelper.getBoolean2("com_valvibex_info_login_status", false));
-        assertEquals(way, PrefsHelper.getString2("com_valvibex_info_login_way", ""));
+        assertTrue(PrefsHelper.getBoolean("com_valvibex_info_login_status", false));
+        assertEquals(way, PrefsHelper.getString("com_valvibex_info_login_way", ""));
         assertTrue(post("api/user/info", "{}", PrefsHelper.getToken()).contains("\"id\":" + userId));
     }
 

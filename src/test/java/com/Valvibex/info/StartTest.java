@@ -39,7 +39,7 @@ public class StartTest {
         assertTrue(guide instanceof GuideActivity);
         assertEquals(3, ((GuideActivity) guide).images.size());
         assertEquals(3, ((GuideActivity) guide).tips.size());
-        assertFalse(PrefsHelper.getBoolean2("com_valvibex_info_is_abtest", true));
+        assertFalse(PrefsHelper.getBoolean("com_valvibex_info_is_abtest", true));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(TestApp.next(guide) instanceof MainActivity);
@@ -51,6 +51,6 @@ public class StartTest {
         TestApp.SERVER.setDict("APP", "IS_ABTEST", "1");
         Activity first = TestApp.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertTrue(first instanceof OtherLoginActivity);
-        assertTrue(PrefsHelper.getBoolean2("com_valvibex_info_is_abtest", false));
+        assertTrue(PrefsHelper.getBoolean("com_valvibex_info_is_abtest", false));
     }
 }

@@ -266,7 +266,7 @@ public class WebViewTest {
         Map<String, Object> real = last(SERVER.records());
         assertEquals(Arrays.asList("A7", "L1"), Arrays.asList(real.get("appyId"), real.get("loanId")));
         assertEquals(121.47, JSON.parseObject((String) real.get("lbs")).getDoubleValue("longitude"), 1e-9);
-        assertTrue(PrefsHelper.getString2("com.valvibex_info_lbs_data", "").contains("31.23"));
+        assertTrue(PrefsHelper.getString("com.valvibex_info_lbs_data", "").contains("31.23"));
         tap(a, link("addRecord", "{\"appyId\":\"A8\"}"));  // no isRealTime: sent without a location
         TestApp.waitFor(() -> SERVER.records().size() > n + 2);
         assertEquals(Arrays.asList("A8", null), Arrays.asList(last(SERVER.records()).get("appyId"), last(SERVER.records()).get("lbs")));

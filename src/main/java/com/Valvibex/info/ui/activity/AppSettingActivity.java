@@ -76,12 +76,12 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
     public void initListener() {
         try {
             //读取推送与定向推送开关状态
-            pushEnabled = PrefsHelper.getBoolean2("com_valvibex_info_um_push_status", true);
+            pushEnabled = PrefsHelper.getBoolean("com_valvibex_info_um_push_status", true);
             // For the directional switch, the field holds the inverse of the stored value after
             // the flip below, so a stored true leaves the field false with icon 2131623974
             // showing. The click handler and the write in onViewClicked depend on this inverted
             // meaning.
-            directionalPushEnabled = PrefsHelper.getBoolean2("com_valvibex_info_user_directional_push_status", true);
+            directionalPushEnabled = PrefsHelper.getBoolean("com_valvibex_info_user_directional_push_status", true);
             if (directionalPushEnabled) {
                 directionalPushEnabled = false;
                 directionalPushSwitch.setImageResource(2131623974);
@@ -164,7 +164,7 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
             case R.id.rl_user_procoto://用户协议
                 boolean isABTest = false;
                 try {
-                    isABTest = PrefsHelper.getBoolean2("com_valvibex_info_is_abtest", false);
+                    isABTest = PrefsHelper.getBoolean("com_valvibex_info_is_abtest", false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -106,9 +106,9 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 		try {
 			// The device info is uploaded only on the first launch. If the upload call throws, the
 			// flag is not cleared, so the upload is tried again on the next start.
-			boolean isFirstStart = PrefsHelper.getBoolean2("isFirstStart", true);
+			boolean isFirstStart = PrefsHelper.getBoolean("isFirstStart", true);
 			if (isFirstStart) {
-				presenter.uploadDeviceInfo(SystemUtil.getDeviceId2(MainActivity.this), "android " + SystemUtil.getVersionName(MainActivity.this), String.valueOf(2));
+				presenter.uploadDeviceInfo(SystemUtil.getDeviceId(MainActivity.this), "android " + SystemUtil.getVersionName(MainActivity.this), String.valueOf(2));
 				PrefsHelper.putBoolean("isFirstStart", false);
 			}
 		} catch (Exception e) {

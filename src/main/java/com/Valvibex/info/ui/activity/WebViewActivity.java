@@ -379,7 +379,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             case "appInfo": {
                 //构造返回数据
                 JSONObject data = new JSONObject();
-                String fnchannelCode = PrefsHelper.getString2("com_valvibex_info_product_id", "");
+                String fnchannelCode = PrefsHelper.getString("com_valvibex_info_product_id", "");
                 data.put("productId", fnchannelCode);
                 //获取应用version（字符串）
                 data.put("version", SystemUtil.getVersionName(WebViewActivity.this));
@@ -507,7 +507,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             data.put("gpsProv", aMapLocation.getProvince());
             data.put("gpsCity", aMapLocation.getCity());
             data.put("district", aMapLocation.getDistrict());
-            data.put("deviceId", SystemUtil.getDeviceId2(this));
+            data.put("deviceId", SystemUtil.getDeviceId(this));
             data.put("locationSuc", 1);
         } else {
             data.put("locationSuc", 0);

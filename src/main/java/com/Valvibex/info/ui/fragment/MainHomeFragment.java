@@ -163,12 +163,12 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
 
     public final void checkLocationAndLoad() {
         showLoading();
-        String a = PrefsHelper.getString2("com.valvibex_info_content_id", null);
+        String a = PrefsHelper.getString("com.valvibex_info_content_id", null);
         if (!TextUtils.isEmpty(a)) {
-            presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId2(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
+            presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
             return;
         }
-        boolean isLocationPermission = PrefsHelper.getBoolean2("com.valvibex_info_is_location_permissions", false);
+        boolean isLocationPermission = PrefsHelper.getBoolean("com.valvibex_info_is_location_permissions", false);
         if (isLocationPermission) {
             LocationHelper.getInstance().startLocation(this);
         } else {
@@ -233,7 +233,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
 
     public final void requestPhonePermission() {
         if (!SystemUtil.isLoggedIn()) {
-            presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId2(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
+            presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
             startActivityWithAnim(new Intent(getActivity(), LoginActivity.class));
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -329,8 +329,8 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         super.onResume();
         //是否跳转页面
         try {
-            String jump_url = PrefsHelper.getString2("PUSH_URL", "");
-            String jump_activity = PrefsHelper.getString2("OPEN_ACTIVITY", "");
+            String jump_url = PrefsHelper.getString("PUSH_URL", "");
+            String jump_activity = PrefsHelper.getString("OPEN_ACTIVITY", "");
             if (!TextUtils.isEmpty(jump_url)) {
                 startActivityWithAnim(new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", jump_url));
                 PrefsHelper.removeKey("PUSH_URL");
@@ -343,7 +343,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (PrefsHelper.getString2("com_valvibex_info_user_status", null) == null) {
+        if (PrefsHelper.getString("com_valvibex_info_user_status", null) == null) {
             presenter.loadUserInfo();
         }
 
@@ -355,11 +355,11 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 String location = DeviceInfoCollector.locationToJson(aMapLocation);
-                presenter.uploadDeviceInfo(location, SystemUtil.getDeviceId2(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
+                presenter.uploadDeviceInfo(location, SystemUtil.getDeviceId(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
                 return;
             }
         }
-        presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId2(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
+        presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
     }
 
     @OnClick({R.id.rl_email, R.id.btn_qin_bei_enter, R.id.ll_qin_bei, R.id.rl_make_money,
@@ -458,9 +458,9 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
 
     public void openRepayment() {
         if (SystemUtil.isLoggedIn()) {
-            String url = PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null);
-            if(TextUtils.isEmpty(url) || PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
-                String productId = PrefsHelper.getString2("com_valvibex_info_product_id", "");
+            String url = PrefsHelper.getString("com_valvibex_info_zb_repayment_url", null);
+            if(TextUtils.isEmpty(url) || PrefsHelper.getString("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
+                String productId = PrefsHelper.getString("com_valvibex_info_product_id", "");
                 presenter.loadRepaymentUrl(productId, PrefsHelper.getUserId());
             } else {
                 dismissProgressDialog();
@@ -552,7 +552,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     public final void navigateByCode(String code) {
 
         Intent intent;
-        if(TextUtils.isEmpty(PrefsHelper.getString2("com_valvibex_info_product_id", ""))) {
+        if(TextUtils.isEmpty(PrefsHelper.getString("com_valvibex_info_product_id", ""))) {
             presenter.checkProductStatus(productCode, code);
             return;
         }

@@ -151,15 +151,15 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
     public final void refreshUserInfo() {
         if (SystemUtil.isLoggedIn()) {
             try {
-                String userPhone = PrefsHelper.getString2("com_valvibex_info_user_phone", "");
-                String pic = PrefsHelper.getString2("com_valvibex_info_user_pic", "");
+                String userPhone = PrefsHelper.getString("com_valvibex_info_user_phone", "");
+                String pic = PrefsHelper.getString("com_valvibex_info_user_pic", "");
                 // The cached masked phone and avatar are shown right away, before the network
                 // request, so the header is not blank while it loads.
                 if(!TextUtils.isEmpty(userPhone)){
                     showUserInfo(SystemUtil.maskPhoneNumber(userPhone), pic);
                 }
 
-                String userId = PrefsHelper.getString2("com_valvibex_info_user_id", "");
+                String userId = PrefsHelper.getString("com_valvibex_info_user_id", "");
                 // An empty id shows the placeholder text and avatar and sends no request.
                 if (TextUtils.isEmpty(userId)) {
                     tvPhone.setText("用户userid为null");
@@ -222,16 +222,16 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 if (SystemUtil.isLoggedIn()) {
                     // An empty stored product id blocks entry with a network-error toast. This
                     // treats the id as not yet fetched.
-                    String productId = PrefsHelper.getString2("com_valvibex_info_product_id", "");
+                    String productId = PrefsHelper.getString("com_valvibex_info_product_id", "");
                     if (TextUtils.isEmpty(productId)) {
                         ToastUtil.showToastAtCenter("网络异常,请稍后重试");
                         return;
                     }
-                    String url = PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null);
+                    String url = PrefsHelper.getString("com_valvibex_info_zb_repayment_url", null);
                     // The stored URL wins. The default REPAYMENT_URL is used when the key is
                     // missing or empty; the second read with default "0" also takes a stored
                     // literal "0" as unset.
-                    if (TextUtils.isEmpty(url) || PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
+                    if (TextUtils.isEmpty(url) || PrefsHelper.getString("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
                         intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.REPAYMENT_URL);
                     } else {
                         intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", url);
@@ -242,15 +242,15 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_bill://账单
                 if (SystemUtil.isLoggedIn()) {
-                    String productId = PrefsHelper.getString2("com_valvibex_info_product_id", "");
+                    String productId = PrefsHelper.getString("com_valvibex_info_product_id", "");
                     if (TextUtils.isEmpty(productId)) {
                         ToastUtil.showToastAtCenter("网络异常,请稍后重试");
                         return;
                     }
-                    String url = PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", null);
+                    String url = PrefsHelper.getString("com_valvibex_info_zb_repayment_url", null);
                     // The stored URL is the repayment page's, so bills open BILL_URL whether it is
                     // set or not.
-                    if (TextUtils.isEmpty(url) || PrefsHelper.getString2("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
+                    if (TextUtils.isEmpty(url) || PrefsHelper.getString("com_valvibex_info_zb_repayment_url", "0").equals("0")) {
                         intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.BILL_URL);
                     } else {
                         intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.BILL_URL);
@@ -261,7 +261,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_product://产品
                 if (SystemUtil.isLoggedIn()) {
-                    String productId = PrefsHelper.getString2("com_valvibex_info_product_id", "");
+                    String productId = PrefsHelper.getString("com_valvibex_info_product_id", "");
                     if (TextUtils.isEmpty(productId)) {
                         ToastUtil.showToastAtCenter("网络异常,请稍后重试");
                         return;
@@ -273,7 +273,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.rl_feature://功能页面
                 if (SystemUtil.isLoggedIn()) {
-                    String productId = PrefsHelper.getString2("com_valvibex_info_product_id", "");
+                    String productId = PrefsHelper.getString("com_valvibex_info_product_id", "");
                     if (TextUtils.isEmpty(productId)) {
                         ToastUtil.showToastAtCenter("网络异常,请稍后重试");
                         return;

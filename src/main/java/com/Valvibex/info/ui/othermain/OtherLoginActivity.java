@@ -93,9 +93,9 @@ public class OtherLoginActivity extends BaseAbstractActivity {
                     msg = "请输入正确密码格式";
                 } else {
                     try {
-                        String storedPwd = PrefsHelper.getString2("com_valvibex_info_other_pwd", null);
+                        String storedPwd = PrefsHelper.getString("com_valvibex_info_other_pwd", null);
 
-                        if (pwd.equals(storedPwd) && phone.equals(PrefsHelper.getString2("com_valvibex_info_other_phone", null))) {
+                        if (pwd.equals(storedPwd) && phone.equals(PrefsHelper.getString("com_valvibex_info_other_phone", null))) {
                             //登录成功
                             goToMain(isLoan);
                             return;

@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseAbstractActivity implements RegisterVi
                 para.put("passwd", etLoginPwd.getText().toString().trim());
                 para.put("confirmPasswd", etLoginPwdConfirm.getText().toString().trim());
                 para.put("registDevice", "10");
-                para.put("deviceId", SystemUtil.getDeviceId2(this));
+                para.put("deviceId", SystemUtil.getDeviceId(this));
                 // A failure reading the push token is swallowed and the key is simply left out of
                 // the request.
                 try {

@@ -77,10 +77,10 @@ public class AccountInfoActivity extends BaseAbstractActivity implements View.On
         try {
             // The login way decides whether the stored avatar is loaded. For any value other than
             // "Phone" or "WeChat", avatarImage keeps the drawable from the layout.
-            String loginWay = PrefsHelper.getString2("com_valvibex_info_login_way", "");
+            String loginWay = PrefsHelper.getString("com_valvibex_info_login_way", "");
             // An empty stored phone shows the literal text "NULL" instead of a masked number.
-            if (!TextUtils.isEmpty(PrefsHelper.getString2("com_valvibex_info_user_phone", ""))) {
-                phoneText.setText(SystemUtil.maskPhoneNumber(PrefsHelper.getString2("com_valvibex_info_user_phone", "")));
+            if (!TextUtils.isEmpty(PrefsHelper.getString("com_valvibex_info_user_phone", ""))) {
+                phoneText.setText(SystemUtil.maskPhoneNumber(PrefsHelper.getString("com_valvibex_info_user_phone", "")));
             } else {
                 phoneText.setText("NULL");
             }
@@ -88,9 +88,9 @@ public class AccountInfoActivity extends BaseAbstractActivity implements View.On
             RequestOptions options2 = new RequestOptions().centerCrop().placeholder(getDrawable(R.drawable.icon_avatar_default)).error(getDrawable(R.drawable.icon_avatar_default));
 
             if (!TextUtils.isEmpty(loginWay) && "Phone".equals(loginWay)) {
-                Glide.with(this).load(PrefsHelper.getString2("com_valvibex_info_user_pic", "")).apply(options2).into(avatarImage);
+                Glide.with(this).load(PrefsHelper.getString("com_valvibex_info_user_pic", "")).apply(options2).into(avatarImage);
             } else if (!TextUtils.isEmpty(loginWay) && "WeChat".equals(loginWay)) {
-                Glide.with(this).load(PrefsHelper.getString2("com_valvibex_info_user_pic", "")).apply(options2).into(avatarImage);
+                Glide.with(this).load(PrefsHelper.getString("com_valvibex_info_user_pic", "")).apply(options2).into(avatarImage);
             }
 
         } catch (Exception e) {

@@ -212,7 +212,7 @@ public class FeedbackActivity extends TakePhotoActivity implements View.OnClickL
                             }
 
                             // User id sent as its own multipart field next to the files.
-                            userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), PrefsHelper.getString2("com_valvibex_info_user_id", ""));
+                            userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), PrefsHelper.getString("com_valvibex_info_user_id", ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showToastAtCenter("图片读取失败，请重新选择");
@@ -243,8 +243,8 @@ public class FeedbackActivity extends TakePhotoActivity implements View.OnClickL
 
                                             try {
                                                 // The same fallback values as the no-image path.
-                                                paramsMap.put("userId", PrefsHelper.getString2("com_valvibex_info_user_id", ""));
-                                                paramsMap.put("mobile", PrefsHelper.getString2("com_valvibex_info_user_phone", ""));
+                                                paramsMap.put("userId", PrefsHelper.getString("com_valvibex_info_user_id", ""));
+                                                paramsMap.put("mobile", PrefsHelper.getString("com_valvibex_info_user_phone", ""));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -316,8 +316,8 @@ public class FeedbackActivity extends TakePhotoActivity implements View.OnClickL
                         Map<String, Object> paramsMap = new HashMap<>();
 
                         try {
-                            paramsMap.put("userId", PrefsHelper.getString2("com_valvibex_info_user_id", ""));
-                            paramsMap.put("mobile", PrefsHelper.getString2("com_valvibex_info_user_phone", ""));
+                            paramsMap.put("userId", PrefsHelper.getString("com_valvibex_info_user_id", ""));
+                            paramsMap.put("mobile", PrefsHelper.getString("com_valvibex_info_user_phone", ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

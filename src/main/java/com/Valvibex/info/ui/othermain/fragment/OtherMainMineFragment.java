@@ -67,7 +67,7 @@ public class OtherMainMineFragment extends BaseFragment {
         try {
             // With nothing stored, null goes into maskPhoneNumber. Any exception is swallowed,
             // leaving the text as laid out.
-            String phone = PrefsHelper.getString2("com_valvibex_info_other_phone", null);
+            String phone = PrefsHelper.getString("com_valvibex_info_other_phone", null);
             tvLoginOrRegister.setText(SystemUtil.maskPhoneNumber(phone));
         } catch (Exception e) {
             e.printStackTrace();
