@@ -39,7 +39,7 @@ public class PermissionHelper {
     }
 	
 	@TargetApi(Build.VERSION_CODES.M)
-    public static boolean shouldShowRationale(Activity activity,String... permissions){
+    public static boolean hasPermanentlyDenied(Activity activity,String... permissions){
         try{
             // Below API 23 there is no runtime prompt, so the method reports false.
             if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
@@ -66,8 +66,8 @@ public class PermissionHelper {
             if(PermissionHelper.requestCode!=-1&&requestCode==PermissionHelper.requestCode && callback != null){
                 String[] deniedPers = getDeniedPermissions(activity, permissions);
                 if(deniedPers.length>0){
-                    boolean isRationale = shouldShowRationale(activity, permissions);
-                    callback.onDenied(deniedPers, isRationale);
+                    boolean permanentlyDenied = hasPermanentlyDenied(activity, permissions);
+                    callback.onDenied(deniedPers, permanentlyDenied);
                 }else{
                     callback.onGranted();
                 }
@@ -90,7 +90,7 @@ public class PermissionHelper {
             String[] deniedPers = getDeniedPermissions(activity, permissions);
             // The full permission array is requested, not just the denied subset; below API 23, or
             // when nothing is denied, onGranted is called at once.
-            if(deniedPers.length>0 && Build.VERSION.SDK_INT>=23){
+            if(deniedPers.length>0 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 doRequestPermissions(activity, permissions, requestCode);
             }else if(PermissionHelper.callback!=null){
                 PermissionHelper.callback.onGranted();
@@ -121,6 +121,6 @@ public class PermissionHelper {
 	public interface PermissionCallback {
         void onGranted();
 
-        void onDenied(String[] permss, boolean isRationale);
+        void onDenied(String[] deniedPermissions, boolean permanentlyDenied);
     }
 }

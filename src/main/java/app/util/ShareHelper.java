@@ -114,11 +114,11 @@ public class ShareHelper {
         final String text = textContent.getDescription();
 
         // The same text is set both on the text object and as the message description.
-        final WXTextObject WXTextObject = new WXTextObject();
-        WXTextObject.text = text;
+        final WXTextObject wxTextObject = new WXTextObject();
+        wxTextObject.text = text;
 
         final WXMediaMessage mediaMessage = new WXMediaMessage();
-        mediaMessage.mediaObject = WXTextObject;
+        mediaMessage.mediaObject = wxTextObject;
         mediaMessage.description = text;
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.Valvibex.info.R;
+
 /**
  * 按布局弹出的通用弹窗（包装一个Dialog，便于链式调用）。
  * 点击登记过的任一控件都会关闭弹窗并回调。
@@ -30,7 +32,7 @@ public class CustomDialog {
     }
 
     public CustomDialog show(Context context, int layoutRes) {
-        dialog = new Dialog(context, 2131886376);
+        dialog = new Dialog(context, R.style.CustomDialogStyle);
         dialog.setContentView(layoutRes);
         dialog.setCancelable(cancelable);
         dialog.show();

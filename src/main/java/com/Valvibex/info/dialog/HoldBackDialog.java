@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.Valvibex.info.R;
 
 /**
  * Two-button confirm dialog. Setters only store values; the views are filled by refreshView, which
@@ -36,7 +36,7 @@ public class HoldBackDialog extends Dialog {
     }
 
     public HoldBackDialog(Context context) {
-        super(context, 2131886376);
+        super(context, R.style.CustomDialogStyle);
     }
 
     /**
@@ -65,11 +65,11 @@ public class HoldBackDialog extends Dialog {
      * Only valid after setContentView in onCreate; before that these lookups return null.
      */
     private void initView() {
-        negtiveBn = (Button) findViewById(2131231185);
-        positiveBn = (Button) findViewById(2131231231);
+        negtiveBn = (Button) findViewById(R.id.negtive);
+        positiveBn = (Button) findViewById(R.id.positive);
         titleTv = (TextView) findViewById(R.id.title);
-        messageTv = (TextView) findViewById(com.darsh.multipleimageselect.R.id.message);
-        columnLineView = findViewById(2131230901);
+        messageTv = (TextView) findViewById(R.id.message);
+        columnLineView = findViewById(R.id.column_line);
     }
 
     /**
@@ -131,7 +131,7 @@ public class HoldBackDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427407);
+        setContentView(R.layout.dialog_common);
         // Touching outside never closes it; only the buttons, through the listener, decide.
         setCanceledOnTouchOutside(false);
         initView();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.Valvibex.info.R;
 import com.bumptech.glide.Glide;
 
 /**
@@ -19,20 +20,20 @@ public class LoadingDialog extends Dialog {
     private ImageView iv_loading;
 
     public LoadingDialog(Context context) {
-        super(context, 2131886382);
+        super(context, R.style.LoadingDialogStyle);
         this.mContext = context;
     }
 
     private void initView() {
-        iv_loading = (ImageView) findViewById(2131231072);
+        iv_loading = (ImageView) findViewById(R.id.iv_loading);
         // Runs only after setContentView, otherwise the target image view would be null.
-        Glide.with(mContext).load(2131165370).into(iv_loading);
+        Glide.with(mContext).load(R.drawable.loading_gif).into(iv_loading);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427422);
+        setContentView(R.layout.dialog_loading);
         setCanceledOnTouchOutside(false);
         initView();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.darsh.multipleimageselect.R;
+import com.Valvibex.info.R;
 
 /**
  * Single-button dialog; only the positive button is wired, so onNegativeClick of its listener is
@@ -32,7 +32,7 @@ public class RegisterAgreementDialog extends Dialog {
     }
 
     public RegisterAgreementDialog(Context context) {
-        super(context, 2131886376);
+        super(context, R.style.CustomDialogStyle);
     }
 
     private void initEvent() {
@@ -47,7 +47,7 @@ public class RegisterAgreementDialog extends Dialog {
     }
 
     private void initView() {
-        positiveBn = (Button) findViewById(2131231231);
+        positiveBn = (Button) findViewById(R.id.positive);
         messageTv = (TextView) findViewById(R.id.message);
     }
 
@@ -77,7 +77,7 @@ public class RegisterAgreementDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427492);
+        setContentView(R.layout.dialog_register_agreement);
         setCanceledOnTouchOutside(false);
         initView();
         // Views must be looked up before refreshView and initEvent use them.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.Valvibex.info.R;
+
 /**
  * Dialog with a positive button and an image acting as the negative control. The positive label
  * stored by setPositive is never applied to any view.
@@ -27,7 +29,7 @@ public class ServicePhoneDialog extends Dialog {
     }
 
     public ServicePhoneDialog(Context context) {
-        super(context, 2131886376);
+        super(context, R.style.CustomDialogStyle);
     }
 
     private void initEvent() {
@@ -53,8 +55,8 @@ public class ServicePhoneDialog extends Dialog {
      * Must follow setContentView; the negative control is an ImageView, not a Button.
      */
     private void initView() {
-        negtiveBn = (ImageView) findViewById(2131231061);
-        positiveBn = (Button) findViewById(2131231231);
+        negtiveBn = (ImageView) findViewById(R.id.iv_close);
+        positiveBn = (Button) findViewById(R.id.positive);
     }
 
     public String getPositive() {
@@ -64,7 +66,7 @@ public class ServicePhoneDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427496);
+        setContentView(R.layout.dialog_service_phone);
         // Outside touches do not close it, so one of the two controls must be handled by the
         // listener.
         setCanceledOnTouchOutside(false);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.Valvibex.info.R;
+
 /**
  * Update prompt. The negative callback receives the single flag so the caller can decide what
  * cancelling means in that mode.
@@ -35,7 +37,7 @@ public class UpdateDialog extends Dialog {
     }
 
     public UpdateDialog(Context context) {
-        super(context, 2131886376);
+        super(context, R.style.CustomDialogStyle);
     }
 
     private void initEvent() {
@@ -58,10 +60,10 @@ public class UpdateDialog extends Dialog {
     }
 
     private void initView() {
-        btn_cancel = (Button) findViewById(2131230863);
-        btn_update = (Button) findViewById(2131230874);
-        tv_title = (TextView) findViewById(2131231449);
-        tv_content = (TextView) findViewById(2131231431);
+        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        btn_update = (Button) findViewById(R.id.btn_update);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_content = (TextView) findViewById(R.id.tv_content);
     }
 
     /**
@@ -94,7 +96,7 @@ public class UpdateDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427399);
+        setContentView(R.layout.dialog_update);
         // Outside touches never close it; only the two buttons report through the listener.
         setCanceledOnTouchOutside(false);
         initView();
