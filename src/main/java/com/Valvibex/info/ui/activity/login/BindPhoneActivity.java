@@ -97,7 +97,7 @@ public class BindPhoneActivity extends BaseAbstractActivity implements ActivityC
     public String unionid = "";
     public VerificationCountDown mCountDownTimer;
     public long mLastClickTime;
-    public boolean getMesg = false; // 是否发送过验证码
+    public boolean codeSent = false; // 是否发送过验证码
     public final String[] locationPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     @Override
@@ -232,11 +232,11 @@ public class BindPhoneActivity extends BaseAbstractActivity implements ActivityC
                     ToastUtil.showToastAtCenter("请输入正确的手机号");
                     return;
                 }
-                Map<String, String> codes = new HashMap<>();
-                codes.put("mobile", etLoginPhone.getText().toString().trim());
+                Map<String, String> params = new HashMap<>();
+                params.put("mobile", etLoginPhone.getText().toString().trim());
                 // useType "3" is the value sent with this screen's code request.
-                codes.put("useType", "3");
-                RequestBody body = RequestBody.create(MediaType.parse("application/json"), (new JSONObject(codes)).toString());
+                params.put("useType", "3");
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), (new JSONObject(params)).toString());
                 observable = ApiClient.getInstance().getService().sendCode(ApiUrls.SEND_CODE_URL, body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class BindPhoneActivity extends BaseAbstractActivity implements ActivityC
                             mCountDownTimer.start();
                             // Set only after a successful send; the bind button requires it, so a
                             // code must be requested in this activity instance before binding.
-                            getMesg = true;
+                            codeSent = true;
                             msg = "已为您发送短信验证码，请注意查收";
                         } else {
                             msg = getCodeBean.getRetMsg();
@@ -296,7 +296,7 @@ public class BindPhoneActivity extends BaseAbstractActivity implements ActivityC
                             }).show();
                     return;
                 }
-                if (!getMesg) {
+                if (!codeSent) {
                     msg = "请点击获取验证码";
                     ToastUtil.showToastAtCenter(msg);
                     return;

@@ -22,13 +22,13 @@ import com.Valvibex.info.R;
 public class ForgetPwdActivity_ViewBinding implements Unbinder {
   public ForgetPwdActivity target;
 
-  public View view6;
+  public View viewGetVerificationCode;
 
-  public View view2;
+  public View viewRegister;
 
-  public View view4;
+  public View viewPasswordStatus;
 
-  public View view5;
+  public View viewPasswordStatusConfirm;
 
   @UiThread
   public ForgetPwdActivity_ViewBinding(final ForgetPwdActivity target, View source) {
@@ -38,11 +38,11 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.etVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'etVerificationCode'", EditText.class);
     // One lookup serves both the field and the click handler. castView then checks that the view
     // is of the expected widget type.
-    view6 = Utils.findRequiredView(source, R.id.tv_get_verification_code, "field 'tvGetVerificationCode' and method 'onViewClicked'");
-    target.tvGetVerificationCode = Utils.castView(view6, R.id.tv_get_verification_code, "field 'tvGetVerificationCode'", TextView.class);
+    viewGetVerificationCode = Utils.findRequiredView(source, R.id.tv_get_verification_code, "field 'tvGetVerificationCode' and method 'onViewClicked'");
+    target.tvGetVerificationCode = Utils.castView(viewGetVerificationCode, R.id.tv_get_verification_code, "field 'tvGetVerificationCode'", TextView.class);
     // DebouncingOnClickListener drops a second click that arrives before the first has been
     // handled, which limits double submissions from rapid taps.
-    view6.setOnClickListener(new DebouncingOnClickListener() {
+    viewGetVerificationCode.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -51,25 +51,25 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.etLoginPwd = Utils.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'etLoginPwd'", EditText.class);
     target.etLoginPwdConfirm = Utils.findRequiredViewAsType(source, R.id.et_login_pwd_confirm, "field 'etLoginPwdConfirm'", EditText.class);
     target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
-    view2 = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
-    target.btnRegister = Utils.castView(view2, R.id.btn_register, "field 'btnRegister'", Button.class);
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    viewRegister = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
+    target.btnRegister = Utils.castView(viewRegister, R.id.btn_register, "field 'btnRegister'", Button.class);
+    viewRegister.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view4 = Utils.findRequiredView(source, R.id.iv_password_status, "field 'ivPasswordStatus' and method 'onViewClicked'");
-    target.ivPasswordStatus = Utils.castView(view4, R.id.iv_password_status, "field 'ivPasswordStatus'", ImageView.class);
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    viewPasswordStatus = Utils.findRequiredView(source, R.id.iv_password_status, "field 'ivPasswordStatus' and method 'onViewClicked'");
+    target.ivPasswordStatus = Utils.castView(viewPasswordStatus, R.id.iv_password_status, "field 'ivPasswordStatus'", ImageView.class);
+    viewPasswordStatus.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view5 = Utils.findRequiredView(source, R.id.iv_password_status_confirm, "field 'ivPasswordStatusConfirm' and method 'onViewClicked'");
-    target.ivPasswordStatusConfirm = Utils.castView(view5, R.id.iv_password_status_confirm, "field 'ivPasswordStatusConfirm'", ImageView.class);
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    viewPasswordStatusConfirm = Utils.findRequiredView(source, R.id.iv_password_status_confirm, "field 'ivPasswordStatusConfirm' and method 'onViewClicked'");
+    target.ivPasswordStatusConfirm = Utils.castView(viewPasswordStatusConfirm, R.id.iv_password_status_confirm, "field 'ivPasswordStatusConfirm'", ImageView.class);
+    viewPasswordStatusConfirm.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -99,13 +99,13 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
 
     // The listeners are detached before the view references are dropped, so the views no longer
     // hold handlers that point at the activity.
-    view6.setOnClickListener(null);
-    view6 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
+    viewGetVerificationCode.setOnClickListener(null);
+    viewGetVerificationCode = null;
+    viewRegister.setOnClickListener(null);
+    viewRegister = null;
+    viewPasswordStatus.setOnClickListener(null);
+    viewPasswordStatus = null;
+    viewPasswordStatusConfirm.setOnClickListener(null);
+    viewPasswordStatusConfirm = null;
   }
 }

@@ -132,8 +132,8 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
             return;
         }
         if (1 == event.getCode()) {
-            String tCode = (String) event.getObj();
-            loginPresenter.loginByWeChat(tCode);
+            String code = (String) event.getObj();
+            loginPresenter.loginByWeChat(code);
         }
     }
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
 
     @Override
     public int getLayoutId() {
-        return 2131427363;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
             ToastUtil.showToastAtCenter("网络链接不可用，请稍后重试或更换网络");
             return;
         }
-        String captcha;
+        String tip;
         switch (view.getId()) {
             case R.id.rl_forget_pwd:
                 startActivityWithAnim(new Intent(LoginActivity.this, ForgetPwdActivity.class));
@@ -211,17 +211,17 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                 // Checks run in order and stop at the first failure, so only one toast is shown
                 // per tap. Phone and password are trimmed both for validation and for the request.
                 if (TextUtils.isEmpty(etLoginPhone.getText().toString().trim())) {
-                    captcha = "请输入手机号";
-                    ToastUtil.showToastAtCenter(captcha);
+                    tip = "请输入手机号";
+                    ToastUtil.showToastAtCenter(tip);
                 } else if (!SystemUtil.isPhoneNumber(etLoginPhone.getText().toString().trim())) {
-                    captcha = "请输入正确的手机号";
-                    ToastUtil.showToastAtCenter(captcha);
+                    tip = "请输入正确的手机号";
+                    ToastUtil.showToastAtCenter(tip);
                 } else if (TextUtils.isEmpty(etLoginPwd.getText().toString().trim())) {
-                    captcha = "请输入密码";
-                    ToastUtil.showToastAtCenter(captcha);
+                    tip = "请输入密码";
+                    ToastUtil.showToastAtCenter(tip);
                 } else if (!SystemUtil.isValidPassword(etLoginPwd.getText().toString().trim())) {
-                    captcha = "密码错误";
-                    ToastUtil.showToastAtCenter(captcha);
+                    tip = "密码错误";
+                    ToastUtil.showToastAtCenter(tip);
                 } else if (checked == false) {
                     String info = "感谢您使用悦邻app，我们深知个人信息对您的重要性，我们将按照法律法规要求保护您的个人信息安全。请您仔细阅读并同意《悦邻服务协议》和《用户隐私保护政策》";
                     String btnString = "我知道了";
@@ -271,21 +271,21 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                                 }
 
                                 @Override
-                                public void onSuccess(LoginBean o) {
+                                public void onSuccess(LoginBean loginBean) {
                                     // Success is judged by serializing the bean back to JSON and
                                     // checking it, not by an HTTP status.
-                                    if (SystemUtil.isSuccessResponse(new Gson().toJson(o))) {
+                                    if (SystemUtil.isSuccessResponse(new Gson().toJson(loginBean))) {
                                         PrefsHelper.putString("com_valvibex_info_login_way", "Phone");
                                         dismissProgressDialog();
-                                        if (o.getData() != null) {
-                                            if (!TextUtils.isEmpty(o.getData().getToken())) {
-                                                PrefsHelper.saveToken(o.getData().getToken());
+                                        if (loginBean.getData() != null) {
+                                            if (!TextUtils.isEmpty(loginBean.getData().getToken())) {
+                                                PrefsHelper.saveToken(loginBean.getData().getToken());
                                             }
                                             // The screen only closes when a user id is present;
                                             // with a success response but no data or no user id,
                                             // the progress dialog is closed and the screen stays.
-                                            if (!TextUtils.isEmpty(o.getData().getUserId())) {
-                                                PrefsHelper.putString("com_valvibex_info_user_id", o.getData().getUserId());
+                                            if (!TextUtils.isEmpty(loginBean.getData().getUserId())) {
+                                                PrefsHelper.putString("com_valvibex_info_user_id", loginBean.getData().getUserId());
                                                 PrefsHelper.putBoolean("com_valvibex_info_login_status", true);
                                                 // Reports login details without a location; version
                                                 // is sent as "android " plus the version name, e.g.
@@ -300,7 +300,7 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                                         }
                                     } else {
                                         dismissProgressDialog();
-                                        ToastUtil.showToastAtCenter(o.getRetMsg());
+                                        ToastUtil.showToastAtCenter(loginBean.getRetMsg());
                                     }
                                 }
                             });
@@ -319,8 +319,8 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                     MyApplication.initWxApi();
                     MyApplication.wxApi.sendReq(req);
                 } else {
-                    captcha = "您的设备未安装微信客户端";
-                    ToastUtil.showToastAtCenter(captcha);
+                    tip = "您的设备未安装微信客户端";
+                    ToastUtil.showToastAtCenter(tip);
                 }
                 break;
             case R.id.iv_password_status:
@@ -329,11 +329,11 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                 // two values are ever assigned.
                 if (passwordState == 1) {
                     etLoginPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ivPasswordStatus.setImageResource(2131623996);
+                    ivPasswordStatus.setImageResource(R.mipmap.pwd_open);
                     passwordState = 0;
                 } else if (passwordState == 0) {
                     etLoginPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ivPasswordStatus.setImageResource(2131623995);
+                    ivPasswordStatus.setImageResource(R.mipmap.pwd_close);
                     passwordState = 1;
                 }
                 // Changing the transformation method resets the cursor, so it is moved back to the
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
      */
     public final void toggleAgreement() {
         checked = !checked;
-        ivAgreementChecked.setBackgroundResource(checked ? 2131623947 : 2131623948);
+        ivAgreementChecked.setBackgroundResource(checked ? R.mipmap.icon_checked : R.mipmap.icon_unchecked);
     }
 
     public final boolean hasPermission(String perm) {
@@ -399,14 +399,14 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
 
     public final void initAgreementText() {
         SpannableString spannableString = new SpannableString("我已阅读，并同意《悦邻服务协议》和《用户隐私保护政策》");
-        ForegroundColorSpan customColorSpan = new ForegroundColorSpan(getResources().getColor(2131034167));
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_theme));
         // Span indices are UTF-16 offsets into the fixed sentence: 8 to 16 covers the first
         // bracketed title and 17 to the end covers the second. Changing the text means changing
         // these offsets.
-        spannableString.setSpan(customColorSpan, 8, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan customColorSpan1 = new ForegroundColorSpan(getResources().getColor(2131034167));
-        spannableString.setSpan(customColorSpan1, 17, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        spannableString.setSpan(agreementColorSpan, 8, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_theme));
+        spannableString.setSpan(privacyColorSpan, 17, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan agreementClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!SystemUtil.isNetworkAvailable(LoginActivity.this)) {
@@ -425,8 +425,8 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan, 8, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        spannableString.setSpan(agreementClickableSpan, 8, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!SystemUtil.isNetworkAvailable(LoginActivity.this)) {
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseAbstractActivity implements ActivityContr
                 ds.setUnderlineText(false);
             }
         };
-        spannableString.setSpan(clickableSpan1, 17, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, 17, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the clickable spans would receive no taps.
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setText(spannableString);

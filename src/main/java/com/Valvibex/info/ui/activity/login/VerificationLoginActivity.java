@@ -451,9 +451,9 @@ public class VerificationLoginActivity extends BaseAbstractActivity implements A
          * so 59999 ms shows "59s".
          */
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tvVerificationCode.setClickable(false);
-            tvVerificationCode.setText(l / 1000 + "s");
+            tvVerificationCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override
