@@ -49,7 +49,7 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
     public boolean pushEnabled = true;//推送是否允许
     public boolean directionalPushEnabled = true;//定向推送
     public SettingContract presenter;
-    public ClearCacheDialog clearCacheDialog;//注销账号弹窗
+    public ClearCacheDialog cancelAccountDialog;//注销账号弹窗
     public ItemViewHolder titleBar = null;
 
 
@@ -69,7 +69,7 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
 
     @Override
     public int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_setting;
     }
 
     @Override
@@ -78,19 +78,19 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
             //读取推送与定向推送开关状态
             pushEnabled = PrefsHelper.getBoolean("com_valvibex_info_um_push_status", true);
             // For the directional switch, the field holds the inverse of the stored value after
-            // the flip below, so a stored true leaves the field false with icon 2131623974
+            // the flip below, so a stored true leaves the field false with icon switch_on
             // showing. The click handler and the write in onViewClicked depend on this inverted
             // meaning.
             directionalPushEnabled = PrefsHelper.getBoolean("com_valvibex_info_user_directional_push_status", true);
             if (directionalPushEnabled) {
                 directionalPushEnabled = false;
-                directionalPushSwitch.setImageResource(2131623974);
+                directionalPushSwitch.setImageResource(R.mipmap.switch_on);
             } else {
                 directionalPushEnabled = true;
-                directionalPushSwitch.setImageResource(2131623973);
+                directionalPushSwitch.setImageResource(R.mipmap.switch_off);
             }
             // The push switch, by contrast, keeps the stored value as is; true shows icon
-            // 2131623974.
+            // switch_on.
             updatePushSwitch(pushEnabled);
 
         } catch (Exception e) {
@@ -131,13 +131,13 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
             case R.id.iv_directional_push_switch://个性推荐开关
                 if (directionalPushEnabled) {
                     directionalPushEnabled = false;
-                    directionalPushSwitch.setImageResource(2131623974);
+                    directionalPushSwitch.setImageResource(R.mipmap.switch_on);
                 } else {
                     directionalPushEnabled = true;
-                    directionalPushSwitch.setImageResource(2131623973);
+                    directionalPushSwitch.setImageResource(R.mipmap.switch_off);
                 }
                 // The negation stores the opposite of the field, which keeps the inverted meaning
-                // set up in initListener; after a toggle, stored true matches icon 2131623974.
+                // set up in initListener; after a toggle, stored true matches icon switch_on.
                 PrefsHelper.putBoolean("com_valvibex_info_user_directional_push_status", !directionalPushEnabled);
 
                 break;
@@ -149,8 +149,8 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
                         .setOnClickBottomListener(new ClearCacheDialog.OnClickBottomListener() {
                             @Override
                             public void onPositiveClick() {
-                                boolean flag = SystemUtil.clearAppCache(AppSettingActivity.this);
-                                ToastUtil.showToastAtCenter(flag ? "清理缓存成功" : "清理缓存失败");
+                                boolean cleared = SystemUtil.clearAppCache(AppSettingActivity.this);
+                                ToastUtil.showToastAtCenter(cleared ? "清理缓存成功" : "清理缓存失败");
                                 cacheDialog.dismiss();
                             }
 
@@ -174,8 +174,8 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
                 startActivityWithAnim(isABTest ? new Intent(this, OtherAgreementActivity.class) : new Intent(this, WebViewActivity.class).putExtra("h5Url", ApiUrls.USER_AGREEMENT_URL));
                 break;
             case R.id.rl_modify_user_off://注销账号
-                clearCacheDialog = new ClearCacheDialog(this);
-                clearCacheDialog.setPositive("确定")
+                cancelAccountDialog = new ClearCacheDialog(this);
+                cancelAccountDialog.setPositive("确定")
                         .setNegtive("取消")
                         .setMessage("您确定要注销账号吗")
                         .setOnClickBottomListener(new ClearCacheDialog.OnClickBottomListener() {
@@ -188,7 +188,7 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
 
                             @Override
                             public void onNegativeClick() {
-                                clearCacheDialog.dismiss();
+                                cancelAccountDialog.dismiss();
                             }
                         }).show();
                 break;
@@ -205,16 +205,16 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
      * screen.
      */
     public void logout() {
-        if (clearCacheDialog != null)
-            clearCacheDialog.dismiss();
-        isLogin();
+        if (cancelAccountDialog != null)
+            cancelAccountDialog.dismiss();
+        clearLoginInfo();
         finish();
     }
 
     /**
      * 清理登录返回的用户信息
      */
-    private void isLogin() {
+    private void clearLoginInfo() {
         // Clears the same content-id and location keys that DefaultObserver clears on an expired
         // login.
         PrefsHelper.saveToken("");
@@ -233,7 +233,7 @@ public class AppSettingActivity extends BaseAbstractActivity implements Activity
      * 推送开关
      */
     public void updatePushSwitch(boolean enable) {
-        pushSwitch.setImageResource(enable ? 2131623974 : 2131623973);
+        pushSwitch.setImageResource(enable ? R.mipmap.switch_on : R.mipmap.switch_off);
 
     }
 

@@ -49,7 +49,7 @@ public class GuideActivity extends BaseAbstractActivity{
 
 	@Override
 	public int getLayoutId() {
-		return 2131427361;
+		return R.layout.activity_guide;
 	}
 
 	@Override

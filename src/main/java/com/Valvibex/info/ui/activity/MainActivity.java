@@ -17,7 +17,7 @@ import com.Valvibex.info.ui.fragment.MainHomeFragment;
 import com.Valvibex.info.ui.fragment.MainInfoFragment;
 import com.Valvibex.info.ui.fragment.MainMineFragment;
 import com.flyco.tablayout.CommonTabLayout;
-import com.jph.takephoto.R;
+import com.Valvibex.info.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ public class MainActivity extends BaseAbstractActivity implements  MainView {
 	 * The icon arrays run parallel to tabTitles by index, so the three arrays need the same
 	 * length.
 	 */
-	public int[] tabIconsUnselected = {2131623957, 2131623960, 2131623968};
-	public int[] tabIconsSelected = {2131623958, 2131623961, 2131623969};
+	public int[] tabIconsUnselected = {R.mipmap.tab_home_normal, R.mipmap.tab_info_normal, R.mipmap.tab_mine_normal};
+	public int[] tabIconsSelected = {R.mipmap.tab_home_selected, R.mipmap.tab_info_selected, R.mipmap.tab_mine_selected};
 
 	public MainHomeFragment homeFragment;
 	public MainInfoFragment infoFragment;

@@ -251,7 +251,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             }
             Logger.log("TAG_aa：face++");
             WebViewActivity.this.runOnUiThread(new Runnable() {
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void run() {
                     //只授权给自己的页面（来源是H5_DOMAIN_URL所在的站点），其他来源拒绝
@@ -379,8 +379,8 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             case "appInfo": {
                 //构造返回数据
                 JSONObject data = new JSONObject();
-                String fnchannelCode = PrefsHelper.getString("com_valvibex_info_product_id", "");
-                data.put("productId", fnchannelCode);
+                String productId = PrefsHelper.getString("com_valvibex_info_product_id", "");
+                data.put("productId", productId);
                 //获取应用version（字符串）
                 data.put("version", SystemUtil.getVersionName(WebViewActivity.this));
                 //获取用户登录信息
@@ -407,18 +407,18 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             case "openNewWeb": {
                 resumeCallback = (String) schemeData.get("callback");
                 JSONObject data = SchemeParser.getInstance().parseData(schemeData);
-                String url1 = data.getString("url");
+                String newUrl = data.getString("url");
                 //默认不显示标题栏
-                boolean showTitleBar1 = data.getBoolean("isShowTitleBar") == null ? false : data.getBoolean("isShowTitleBar");
+                boolean newShowTitleBar = data.getBoolean("isShowTitleBar") == null ? false : data.getBoolean("isShowTitleBar");
                 //默认不进行显示关闭按钮
-                boolean showCloseIcon1 = false;
+                boolean newShowCloseIcon = false;
                 if (data.getBoolean("isShowCloseIcon") != null) {
-                    showCloseIcon1 = data.getBoolean("isShowCloseIcon");
+                    newShowCloseIcon = data.getBoolean("isShowCloseIcon");
                 }
-                String title1 = data.getString("title");
+                String newTitle = data.getString("title");
                 //假如url没有空，才去跳转
-                if (!TextUtils.isEmpty(url1)) {
-                    Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class).putExtra("h5Url", url1).putExtra("isShowTitleBar", showTitleBar1).putExtra("isShowCloseIcon", showCloseIcon1).putExtra("title", title1);
+                if (!TextUtils.isEmpty(newUrl)) {
+                    Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class).putExtra("h5Url", newUrl).putExtra("isShowTitleBar", newShowTitleBar).putExtra("isShowCloseIcon", newShowCloseIcon).putExtra("title", newTitle);
                     startActivityWithAnim(intent);
                 }
                 break;
@@ -431,8 +431,8 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
 
             case "downloadApkUrl": {
                 JSONObject data = SchemeParser.getInstance().parseData(schemeData);
-                String url2 = data.get("url") == null ? "" : data.getString("url");
-                downloadApk(url2);
+                String apkUrl = data.get("url") == null ? "" : data.getString("url");
+                downloadApk(apkUrl);
                 break;
             }
 
@@ -467,7 +467,6 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             }
 
             case "appShare": {
-                MyApplication.getInstance();
                 if (!MyApplication.wxApi.isWXAppInstalled()) {
                     showToast("您的设备未安装微信客户端");
                     return;
@@ -563,8 +562,8 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
     //调用拍摄能力
     public final void takePhoto() {
         String realPath = getExternalCacheDir().getAbsolutePath();
-        String CurrentTime = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
-        File file = new File(realPath + CurrentTime);
+        String fileName = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        File file = new File(realPath + fileName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraImageUri = FileProvider.getUriForFile(this, "com.Valvibex.info.fileprovider", file);
         } else {
@@ -714,28 +713,28 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
      */
     public final void showFileChooserDialog(ValueCallback<Uri[]> pFilePathCallback, String acceptType) {
         filePathCallback = pFilePathCallback;
-        CustomDialog dialog = CustomDialog.getInsent().setCancelable(false).show(this, 2131427397);
+        CustomDialog dialog = CustomDialog.getInsent().setCancelable(false).show(this, R.layout.dialog_file_chooser);
         if (acceptType.contains("video")) {
-            View view = dialog.getView(2131230938);
+            View view = dialog.getView(R.id.dialog_record_video);
             view.setVisibility(View.VISIBLE);
         }
-        dialog.setOnDialogClickListener(new int[]{2131230943, 2131230934, 2131230938, 2131230937},
+        dialog.setOnDialogClickListener(new int[]{R.id.dialog_close, R.id.dialog_take_photo, R.id.dialog_record_video, R.id.dialog_choose_photo},
                 new CustomDialog.OnDialogClickListener() {
                     @Override
                     public void onDialogClick(View view) {
                         switch (view.getId()) {
                             //拍照
-                            case 2131230934: {
+                            case R.id.dialog_take_photo: {
                                 requestCameraPermission();
                                 break;
                             }
                             //录像
-                            case 2131230938: {
+                            case R.id.dialog_record_video: {
                                 requestRecordVideo();
                                 break;
                             }
                             //选择图片
-                            case 2131230937: {
+                            case R.id.dialog_choose_photo: {
                                 requestFilePermission();
                                 break;
                             }
@@ -755,16 +754,16 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
      * 调用分享能力
      */
     public final void showShareDialog(JSONObject data) {
-        CustomDialog.getInsent().setCancelable(false).show(this, 2131427497)
-                .setOnDialogClickListener(new int[]{2131230943, 2131230940, 2131230947, 2131230948},
+        CustomDialog.getInsent().setCancelable(false).show(this, R.layout.dialog_share)
+                .setOnDialogClickListener(new int[]{R.id.dialog_close, R.id.dialog_share_blank, R.id.dialog_share_wechat, R.id.dialog_share_moments},
                         new CustomDialog.OnDialogClickListener() {
                             @Override
                             public void onDialogClick(View view) {
                                 switch (view.getId()) {
-                                    case 2131230947:
+                                    case R.id.dialog_share_wechat:
                                         shareToPlatform(data, 0);
                                         break;
-                                    case 2131230948:
+                                    case R.id.dialog_share_moments:
                                         shareToPlatform(data, 1);
                                         break;
                                 }
@@ -785,7 +784,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             case "shareText": {
                 String shareContent = (String) data.get("shareContent");
                 //文本分享
-                ShareHelper.TextContent textContent = (ShareHelper.TextContent) shareHelper.getTextContent(shareContent);
+                ShareHelper.ShareContent textContent = shareHelper.getTextContent(shareContent);
                 shareHelper.share(textContent, platform);
                 break;
             }
@@ -794,7 +793,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
                 Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        ShareHelper.ImageContent imageContent = (ShareHelper.ImageContent) shareHelper.getImageContent(bitmap);
+                        ShareHelper.ShareContent imageContent = shareHelper.getImageContent(bitmap);
                         shareHelper.share(imageContent, platform);
                     }
                 });
@@ -808,7 +807,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
                 Glide.with(WebViewActivity.this).asBitmap().load(shareImageUrl).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        ShareHelper.WebpageContent webpageContent = (ShareHelper.WebpageContent) shareHelper.getWebpageContent(shareTitle, shareContent, shareUrl, bitmap);
+                        ShareHelper.ShareContent webpageContent = shareHelper.getWebpageContent(shareTitle, shareContent, shareUrl, bitmap);
                         shareHelper.share(webpageContent, platform);
                     }
                 });
@@ -952,20 +951,20 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
         if (permissionRequestCode == 102) {
             showLocationSettingsDialog();
         } else {
-            int resId = 2131820545;
+            int resId = R.string.permission_tip_default;
             switch (permissionRequestCode) {
                 case 257:
                 case 260:
-                    resId = 2131820546;
+                    resId = R.string.permission_tip_camera;
                     break;
                 case 258:
-                    resId = 2131820550;
+                    resId = R.string.permission_tip_video;
                     break;
                 case 101:
-                    resId = 2131820548;
+                    resId = R.string.permission_tip_contacts;
                     break;
                 case 259:
-                    resId = 2131820549;
+                    resId = R.string.permission_tip_storage;
                     break;
             }
 
@@ -978,10 +977,10 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             if (alwaysDenied) {
                 // 用户选择“不再询问”，引导用户手动开启权限
                 new AppSettingsDialog.Builder(this)
-                        .setTitle(2131820752)
+                        .setTitle(R.string.permission_dialog_title)
                         .setRationale(permissionTipMessage)
-                        .setPositiveButton(2131820852)
-                        .setNegativeButton(2131820715)
+                        .setPositiveButton(R.string.permission_dialog_positive)
+                        .setNegativeButton(R.string.permission_dialog_negative)
                         .build()
                         .show();
             }
@@ -993,21 +992,21 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
         JSONObject callBackArg = new JSONObject();
         callBackArg.put("isLocation", 0);
         callJs(popCallback("locationSubmit"), callBackArg.toJSONString());
-        CustomDialog.getInsent().show(this, 2131427396)
-                .setOnDialogClickListener(new int[]{2131230935, 2131230936},
+        CustomDialog.getInsent().show(this, R.layout.dialog_location)
+                .setOnDialogClickListener(new int[]{R.id.dialog_cancel, R.id.dialog_go_setting},
                         new CustomDialog.OnDialogClickListener() {
                             @Override
                             public void onDialogClick(View view) {
                                 switch (view.getId()) {
                                     //打开应用详情设置
-                                    case 2131230936: {
+                                    case R.id.dialog_go_setting: {
                                         Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.parse("package:" + getPackageName()));
                                         startActivity(intent);
                                         break;
                                     }
-                                    case 2131230935:
+                                    case R.id.dialog_cancel:
                                         break;
                                 }
                             }
@@ -1065,13 +1064,12 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
 
     public void handleFaceVerifyRequest(PermissionRequest request) {
         Logger.log("TAG_aa：enterTrtcFaceVerify");
-        if (Build.VERSION.SDK_INT > 21) {  // android 5.0的时候不需要授权
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {  // android 5.0的时候不需要授权
             if (request != null && request.getOrigin() != null) {
                 Logger.log("TAG_aa：enterTrtcFaceVerify getOrigin()!=null");
                 if (isTencentH5FaceVerify(request.getOrigin().toString())) {
                     Logger.log("TAG_aa：request.getOrigin()");
                     request.grant(request.getResources());
-                    request.getOrigin();
                 }
             } else if (request == null) {
                 Logger.log("TAG_aa：enterTrtcFaceVerify request==null");
@@ -1129,7 +1127,7 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
 
     @Override
     public int getLayoutId() {
-        return 2131427375;
+        return R.layout.activity_web_view;
     }
 
     @Override
@@ -1217,20 +1215,20 @@ public class WebViewActivity extends BaseAbstractActivity implements ActivityCon
             JSONObject callBackArg = new JSONObject();
             callBackArg.put("isLocation", 0);
             callJs(popCallback("locationSubmit"), callBackArg.toJSONString());
-            CustomDialog.getInsent().setCancelable(false).show(this, 2131427396)
-                    .setOnDialogClickListener(new int[]{2131230935, 2131230936},
+            CustomDialog.getInsent().setCancelable(false).show(this, R.layout.dialog_location)
+                    .setOnDialogClickListener(new int[]{R.id.dialog_cancel, R.id.dialog_go_setting},
                             new CustomDialog.OnDialogClickListener() {
                                 @Override
                                 public void onDialogClick(View view) {
                                     switch (view.getId()) {
                                         //打开定位设置
-                                        case 2131230936: {
+                                        case R.id.dialog_go_setting: {
                                             Intent intent = new Intent();
                                             intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                             startActivity(intent);
                                             break;
                                         }
-                                        case 2131230935:
+                                        case R.id.dialog_cancel:
                                             break;
                                     }
                                 }
