@@ -163,8 +163,8 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
 
     public final void checkLocationAndLoad() {
         showLoading();
-        String a = PrefsHelper.getString("com.valvibex_info_content_id", null);
-        if (!TextUtils.isEmpty(a)) {
+        String contentId = PrefsHelper.getString("com.valvibex_info_content_id", null);
+        if (!TextUtils.isEmpty(contentId)) {
             presenter.uploadDeviceInfo(null, SystemUtil.getDeviceId(getActivity()), "android " + SystemUtil.getVersionName(getActivity()), String.valueOf(6));
             return;
         }
@@ -215,12 +215,12 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
                 checkLocationAndLoad();
             }
         } else {
-            CustomDialog.getInsent().setCancelable(false).show(getActivity(), R.layout.layout_dialog_v6_location).setOnDialogClickListener(new int[]{2131230935, 2131230936},
+            CustomDialog.getInsent().setCancelable(false).show(getActivity(), R.layout.layout_dialog_v6_location).setOnDialogClickListener(new int[]{R.id.dialog_cancel, R.id.dialog_go_setting},
                     new CustomDialog.OnDialogClickListener() {
                         @Override
                         public void onDialogClick(View view) {
                             switch (view.getId()) {
-                                case 2131230936:
+                                case R.id.dialog_go_setting:
                                     Intent intent = new Intent();
                                     intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     startActivity(intent);
@@ -240,17 +240,17 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
                 pendingPermissionRequest = REQ_PHONE;
                 PermissionHelper.requestPermissions(getActivity(), pendingPermissionRequest, phonePermissions, this);
             } else {
-                startUpdateFlow();
+                startLoanFlow();
             }
         }
     }
 
-    public final void startUpdateFlow() {
-        startUpdateCheck();
+    public final void startLoanFlow() {
+        collectInstalledApps();
         requestLocationPermission();
     }
 
-    public final void startUpdateCheck() {
+    public final void collectInstalledApps() {
         new Thread() {
             @Override
             public void run() {
@@ -290,8 +290,8 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
                     if (urls != null && !urls.isEmpty()) {
                         if (!TextUtils.isEmpty(urls.get(position))) {
                             //点击后事件
-                            Intent i = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.NOTICE_DETAIL_URL + urls.get(position));
-                            startActivityWithAnim(i);
+                            Intent intent = new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.NOTICE_DETAIL_URL + urls.get(position));
+                            startActivityWithAnim(intent);
                         }
 
                     }
@@ -316,8 +316,8 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void eventData(MessageEvent order) {
-        switch (order.getCode()) {
+    public void eventData(MessageEvent event) {
+        switch (event.getCode()) {
             case 2:
                 presenter.loadMessages("30");
                 break;
@@ -478,7 +478,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(getActivity())
                         .load(model)
-                        .apply(new RequestOptions().placeholder(2131623938).error(2131623938).dontAnimate())
+                        .apply(new RequestOptions().placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).dontAnimate())
                         .into(itemView);
             }
         });
@@ -539,8 +539,8 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
 
 
 
-    public void handleCode(String s) {
-        navigateByCode(s);
+    public void handleCode(String code) {
+        navigateByCode(code);
     }
 
     public void handleMessageCode(String code) {
@@ -598,7 +598,7 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
             downloadApk(updateUrl);
             updateDialog.dismiss();
         } else if (pendingPermissionRequest == REQ_PHONE) {
-            startUpdateFlow();
+            startLoanFlow();
         } else if (pendingPermissionRequest == REQ_LOCATION) {
             checkLocationAndLoad();
         }
@@ -650,11 +650,11 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
         });
     }
 
-    public void showUpdateDialog(boolean update, String message, String downloadUrl) {
+    public void showUpdateDialog(boolean mustUpdate, String message, String downloadUrl) {
         updateUrl = downloadUrl;
         updateDialog = new UpdateDialog(getActivity());
         updateDialog.setCancelable(false);
-        updateDialog.setTitle("发现新版本").setMessage(Html.fromHtml(message)).setSingle(update).setOnClickBottomListener(new UpdateDialog.OnClickBottomListener() {
+        updateDialog.setTitle("发现新版本").setMessage(Html.fromHtml(message)).setSingle(mustUpdate).setOnClickBottomListener(new UpdateDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -677,10 +677,10 @@ public class MainHomeFragment extends BaseFragment implements PermissionHelper.P
 
     public final void showMessageDialog(int messageResId) {
         new pub.devrel.easypermissions.AppSettingsDialog.Builder(getActivity())
-                .setTitle(2131820752)
+                .setTitle(R.string.permission_dialog_title)
                 .setRationale(messageResId)
-                .setPositiveButton(2131820852)
-                .setNegativeButton(2131820715)
+                .setPositiveButton(R.string.permission_dialog_positive)
+                .setNegativeButton(R.string.permission_dialog_negative)
                 .build()
                 .show();
     }

@@ -57,7 +57,7 @@ public class MainInfoFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427402;
+        return R.layout.fragment_main_info;
     }
 
     @Override
@@ -147,8 +147,8 @@ public class MainInfoFragment extends BaseFragment {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 // Normal and selected use the same colour, so the selected tab is shown only by
                 // the line indicator.
-                simplePagerTitleView.setNormalColor(getResources().getColor(2131034167));
-                simplePagerTitleView.setSelectedColor(getResources().getColor(2131034167));
+                simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_theme));
+                simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.color_theme));
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

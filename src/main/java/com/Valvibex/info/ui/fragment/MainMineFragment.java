@@ -100,7 +100,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return 2131427403;
+        return R.layout.fragment_main_mine;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 // An empty id shows the placeholder text and avatar and sends no request.
                 if (TextUtils.isEmpty(userId)) {
                     tvPhone.setText("用户userid为null");
-                    ivAvatar.setImageResource(2131623955);
+                    ivAvatar.setImageResource(R.mipmap.icon_mine_avatar);
                     return;
                 }
 
@@ -174,7 +174,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
             }
         } else {
             tvPhone.setText("注册/登录");
-            ivAvatar.setImageResource(2131623955);
+            ivAvatar.setImageResource(R.mipmap.icon_mine_avatar);
         }
     }
 
@@ -196,7 +196,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
         tvPhone.setText(mobile);
         // The same drawable is used both for the placeholder and for the error image, so a missing
         // or failed avatar URL looks the same as one that is still loading.
-        RequestOptions options = new RequestOptions().centerCrop().placeholder(getActivity().getDrawable(2131623945)).error(getActivity().getDrawable(2131623945));
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(getActivity().getDrawable(R.mipmap.icon_avatar_default)).error(getActivity().getDrawable(R.mipmap.icon_avatar_default));
         Glide.with(getActivity()).load(pic).apply(options).into(ivAvatar);
     }
 

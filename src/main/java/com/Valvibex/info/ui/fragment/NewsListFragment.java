@@ -79,7 +79,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public int getLayoutId() {
-        return 2131427474;
+        return R.layout.fragment_news_list;
     }
 
     public static NewsListFragment newInstance(String param) {
@@ -150,14 +150,14 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (!SystemUtil.isNetworkAvailable(getActivity())) {
             ToastUtil.showToastAtCenter("网络链接不可用，请稍后重试或更换网络");
             return;
         }
 
         if (adapter != null) {
-            final MsgBean.DataBean msg = messages.get(i);
+            final MsgBean.DataBean msg = messages.get(position);
             final String status = msg.getStatus();
             final String msgId = msg.getMsgId();
 
@@ -183,7 +183,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
                                     //更新数据状态
 
                                     msg.setStatus("1");
-                                    messages.set(i, msg);
+                                    messages.set(position, msg);
                                     adapter.setItems(messages);
 
                                     startActivityWithAnim(new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.MSG_DETAIL_URL + msgId));
