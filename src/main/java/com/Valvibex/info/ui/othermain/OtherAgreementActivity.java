@@ -16,9 +16,9 @@ import app.config.ApiUrls;
 import app.util.ItemViewHolder;
 
 public class OtherAgreementActivity extends BaseAbstractActivity {
-    @BindView(2131230869)
+    @BindView(R.id.btn_qinbei_agreement)
     TextView btnQinbeiAgreement;
-    @BindView(2131230875)
+    @BindView(R.id.btn_user_agreement)
     TextView btnUserAgreement;
 
     public ItemViewHolder titleBar = null;
@@ -36,7 +36,7 @@ public class OtherAgreementActivity extends BaseAbstractActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427366;
+        return R.layout.activity_other_agreement;
     }
 
     @Override

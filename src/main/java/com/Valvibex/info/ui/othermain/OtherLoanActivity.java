@@ -11,7 +11,7 @@ import com.Valvibex.info.ui.activity.WebViewActivity;
 import com.Valvibex.info.ui.base.BaseAbstractActivity;
 
 public class OtherLoanActivity extends BaseAbstractActivity {
-    @BindView(2131230861)
+    @BindView(R.id.btn_apply)
     Button btnApply;
 
     @Override
@@ -26,7 +26,7 @@ public class OtherLoanActivity extends BaseAbstractActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427367;
+        return R.layout.activity_other_loan;
     }
 
     @Override

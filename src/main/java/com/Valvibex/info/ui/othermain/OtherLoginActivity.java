@@ -21,13 +21,13 @@ import app.util.ToastUtil;
 
 public class OtherLoginActivity extends BaseAbstractActivity {
 
-    @BindView(2131230873)
+    @BindView(R.id.btn_to_register)
     TextView btnToRegister;
-    @BindView(2131230866)
+    @BindView(R.id.btn_login)
     Button btnLogin;
-    @BindView(2131230968)
+    @BindView(R.id.edit_phone)
     EditText editPhone;
-    @BindView(2131230969)
+    @BindView(R.id.edit_pwd)
     EditText editPwd;
 
     public boolean isLoan = false;
@@ -44,7 +44,7 @@ public class OtherLoginActivity extends BaseAbstractActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427368;
+        return R.layout.activity_other_login;
     }
 
     @Override

@@ -26,14 +26,14 @@ import app.util.SystemUtil;
 import app.util.ToastUtil;
 
 public class OtherNewsActivity extends BaseAbstractActivity {
-    @BindView(2131231005)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
-    @BindView(2131231356)
+    @BindView(R.id.tab_layout)
     CommonTabLayout tabLayout;
 
     public String[] titles = {"资讯", "我的"};
-    public int[] iconUnselected = {2131623960, 2131623968};
-    public int[] iconSelected = {2131623961, 2131623969};
+    public int[] iconUnselected = {R.mipmap.tab_info_normal, R.mipmap.tab_mine_normal};
+    public int[] iconSelected = {R.mipmap.tab_info_selected, R.mipmap.tab_mine_selected};
 
     public Long lastBackPressTime = 0L;
 
@@ -57,7 +57,7 @@ public class OtherNewsActivity extends BaseAbstractActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.activity_other_news;
     }
 
     @Override

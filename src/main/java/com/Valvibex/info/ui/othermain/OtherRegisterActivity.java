@@ -87,7 +87,7 @@ public class OtherRegisterActivity extends BaseAbstractActivity {
         }
         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), 17, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan spanClick1 = new ClickableSpan() {
+        ClickableSpan serviceAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!SystemUtil.isNetworkAvailable(OtherRegisterActivity.this)) {
@@ -102,8 +102,8 @@ public class OtherRegisterActivity extends BaseAbstractActivity {
                 ds.setUnderlineText(false);
             }
         };
-        sp.setSpan(spanClick1, 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan spanClick2 = new ClickableSpan() {
+        sp.setSpan(serviceAgreementSpan, 8, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!SystemUtil.isNetworkAvailable(OtherRegisterActivity.this)) {
@@ -122,7 +122,7 @@ public class OtherRegisterActivity extends BaseAbstractActivity {
                 ds.setUnderlineText(false);
             }
         };
-        sp.setSpan(spanClick2, 17, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(privacyPolicySpan, 17, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setText(sp);
     }

@@ -85,12 +85,12 @@ public class AccountInfoActivity extends BaseAbstractActivity implements View.On
                 phoneText.setText("NULL");
             }
 
-            RequestOptions options2 = new RequestOptions().centerCrop().placeholder(getDrawable(R.drawable.icon_avatar_default)).error(getDrawable(R.drawable.icon_avatar_default));
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(getDrawable(R.drawable.icon_avatar_default)).error(getDrawable(R.drawable.icon_avatar_default));
 
             if (!TextUtils.isEmpty(loginWay) && "Phone".equals(loginWay)) {
-                Glide.with(this).load(PrefsHelper.getString("com_valvibex_info_user_pic", "")).apply(options2).into(avatarImage);
+                Glide.with(this).load(PrefsHelper.getString("com_valvibex_info_user_pic", "")).apply(options).into(avatarImage);
             } else if (!TextUtils.isEmpty(loginWay) && "WeChat".equals(loginWay)) {
-                Glide.with(this).load(PrefsHelper.getString("com_valvibex_info_user_pic", "")).apply(options2).into(avatarImage);
+                Glide.with(this).load(PrefsHelper.getString("com_valvibex_info_user_pic", "")).apply(options).into(avatarImage);
             }
 
         } catch (Exception e) {

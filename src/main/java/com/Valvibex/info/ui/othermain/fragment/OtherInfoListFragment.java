@@ -123,8 +123,7 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
             categoryId = getArguments().getString("param");
             loadPage(1);
         }
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -225,8 +224,8 @@ public class OtherInfoListFragment extends BaseFragment implements AdapterView.O
         if (adapter != null) {
             // ListView positions count the header as position 0. Position p therefore maps to
             // records[p], which is the header item at 0 and moreRecords[p-1] after it.
-            String id1 = records.get(position).getId();
-            startActivityWithAnim(new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.INFO_DETAIL_URL + id1));
+            String recordId = records.get(position).getId();
+            startActivityWithAnim(new Intent(getActivity(), WebViewActivity.class).putExtra("h5Url", ApiUrls.INFO_DETAIL_URL + recordId));
         }
     }
 }
