@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -58,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11–J13: the home tab's loads and update, its loan entry and its shortcuts, against the stand-in. */
+/** The home tab's loads and update, its loan entry and its shortcuts, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -332,7 +333,7 @@ public class HomeTest {
         Intent prompt = started(activity);
         assertArrayEquals(permissions, prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
         int[] results = new int[permissions.length];
-        Arrays.fill(results, grant ? 0 : -1);
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(app).grantPermissions(permissions);
         else shadowOf(app).denyPermissions(permissions);
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent()

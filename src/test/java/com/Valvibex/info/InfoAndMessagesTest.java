@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 info tab (categories, paged lists, articles) and J18 message centre (lists, reading a message). */
+/** Info tab (categories, paged lists, articles) and message centre (lists, reading a message). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoAndMessagesTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2: the three tabs switch once home's first answer is in, a tab opens by intent, back twice leaves. */
+/** The three tabs switch once home's first answer is in, a tab opens by intent, back twice leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

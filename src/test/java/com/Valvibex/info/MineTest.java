@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 mine tab, J16 account info and log out, J17 settings, J19 feedback with images. */
+/** Mine tab, account info and log out, settings, feedback with images. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -61,7 +61,7 @@ public class MineTest {
         ClickThrottle.getInstance().isDuplicate(View.NO_ID); // the throttle's last tap was on an earlier test's clock
     }
 
-    // ---- J15
+    // ---- mine tab
 
     @Test
     public void mineTabShowsMaskedPhoneAndOpensItsRows() {
@@ -115,7 +115,7 @@ public class MineTest {
         assertEquals("WebViewActivity " + ApiUrls.HELP_URL, opened(main, mine.rlHelp));
     }
 
-    // ---- J16
+    // ---- account info and log out
 
     @Test
     public void accountInfoLogsOutAtTheBackend() throws Exception {
@@ -140,7 +140,7 @@ public class MineTest {
         assertEquals("111111", TestApp.post("api/user/info", "{}", token).getString("retCode"));
     }
 
-    // ---- J17
+    // ---- settings
 
     @Test
     public void settingsSwitchesClearCacheAndOpenAgreement() throws Exception {
@@ -185,7 +185,7 @@ public class MineTest {
         assertEquals("该手机号未注册", TestApp.post("api/user/login", "{\"mobile\":\"13500006003\",\"passwd\":\"abc123\"}", "").getString("retMsg"));
     }
 
-    // ---- J19
+    // ---- feedback with images
 
     @Test
     public void feedbackWithTwoAlbumImagesReachesTheStandIn() throws Exception {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 local register and login of the review shell, J23 its news tabs, mine tab, loan page and agreements. */
+/** Local register and login of the review shell, its news tabs, mine tab, loan page and agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewShellTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in jobs J3–J10 through the real screens against the backend stand-in (phones 135000030xx). */
+/** Sign-in through the real screens against the backend stand-in (phones 135000030xx). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -61,7 +61,7 @@ public class SignInTest {
     static final String SENT = "已为您发送短信验证码，请注意查收";
 
     @Test
-    public void j3PasswordLogin() {
+    public void passwordLogin() {
         String id = newUser("13500003001", "abc123");
         LoginActivity a = start(LoginActivity.class);
         fill(a, "13500003001", null, "abc123", null);
@@ -78,7 +78,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j4SmsCodesForFourUses() {
+    public void smsCodesForFourUses() {
         newUser("13500003002", "abc123");
         Object[][] uses = {{VerificationLoginActivity.class, "1", "13500003002"}, {RegisterActivity.class, "2", "13500003012"},
                 {BindPhoneActivity.class, "3", "13500003002"}, {ForgetPwdActivity.class, "4", "13500003002"}};
@@ -102,7 +102,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j5SmsCodeLoginSendsLocation() {
+    public void smsCodeLoginSendsLocation() {
         String id = newUser("13500003003", "abc123");
         allowLocation();
         VerificationLoginActivity a = start(VerificationLoginActivity.class);
@@ -114,7 +114,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j6Register() {
+    public void register() {
         RegisterActivity a = start(RegisterActivity.class);
         askCode(a, "13500003004");
         fill(a, null, SERVER.lastSmsCode("13500003004", "2"), "abc123", "abc123");
@@ -128,7 +128,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j7ResetPasswordThenLogIn() {
+    public void resetPasswordThenLogIn() {
         String id = newUser("13500003005", "abc123");
         ForgetPwdActivity f = start(ForgetPwdActivity.class);
         askCode(f, "13500003005");
@@ -146,7 +146,7 @@ public class SignInTest {
 
     /** The real SDK sends the request to WeChat; WeChat's answer comes back through the SDK's own message channel. */
     @Test
-    public void j8WeChatNewAccountBindsThenSignsIn() throws IOException {
+    public void weChatNewAccountBindsThenSignsIn() throws IOException {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity a = login.get();
         click(a, R.id.iv_wechat_login);
@@ -180,7 +180,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j9AgreementLinks() {
+    public void agreementLinks() {
         String h5 = SERVER.baseUrl() + "h5/agreement?id=";
         Object[][] screens = {{LoginActivity.class, "1&type=100", "7&type=100"},
                 {RegisterActivity.class, "1&type=100", "7&type=100"}, {BindPhoneActivity.class, "1", "7"}};
@@ -199,7 +199,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j10ExpiredSessionOffersLoginOrHome() {
+    public void expiredSessionOffersLoginOrHome() {
         newUser("13500003007", "abc123");
         int[] buttons = {R.id.positive, R.id.negtive};
         Class<?>[] opens = {LoginActivity.class, MainActivity.class};

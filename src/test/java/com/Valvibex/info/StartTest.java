@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the launcher asks the backend for the start data and opens the guide or the review shell. */
+/** The launcher asks the backend for the start data and opens the guide or the review shell. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 import androidx.core.content.FileProvider;
 
@@ -59,7 +60,7 @@ import static android.content.pm.PackageManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 (H5 pages) and J21 (the qb:// bridge): the stand-in's pages and their links, through the real WebViewActivity. */
+/** H5 pages and the qb:// bridge: the stand-in's pages and their links, through the real WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 
@@ -130,7 +131,7 @@ public class WebViewTest {
         WebViewActivity a = open(page(ApiUrls.HELP_URL));
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        a.webViewClient.onReceivedError(a.webView, -2, "net::ERR_INTERNET_DISCONNECTED", ApiUrls.HELP_URL);
+        a.webViewClient.onReceivedError(a.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", ApiUrls.HELP_URL);
         assertTrue(a.findViewById(R.id.ll_refresh).isShown() && !a.findViewById(R.id.llWV).isShown());
         a.webView.loadUrl("about:blank");
         click(a.findViewById(R.id.btn_refresh));
