@@ -16,8 +16,7 @@ for a in "$t"/aar/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-# Three of the app's files read its ids through other packages' R classes; aapt gives them the app's ids.
-extra=$(IFS=:; echo "${pkgs[*]}:com.jph.takephoto:butterknife:com.darsh.multipleimageselect")
+extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" -F "$t/resources.ap_" \
   --extra-packages "$extra"
