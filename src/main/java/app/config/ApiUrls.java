@@ -61,7 +61,6 @@ public final class ApiUrls {
     public static final String AGREEMENT_URL = H5 + "agreement?id=";
     public static final String H5_AGREEMENT_URL = AGREEMENT_URL;
     public static final String AGREEMENT_H5_URL = AGREEMENT_URL;
-    public static final String H5_BASE_URL = AGREEMENT_URL;
     public static final String USER_AGREEMENT_URL = AGREEMENT_URL + "1";
     public static final String ABOUT_URL = H5 + "about";
 

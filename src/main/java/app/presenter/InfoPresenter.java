@@ -25,7 +25,7 @@ public class InfoPresenter implements IInfoPresenter {
 
     @Override
     public void requestCategories(String url) {
-        view.refresh();
+        view.showLoading();
         ApiClient.getInstance().getApiService().getCategories(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -34,7 +34,7 @@ public class InfoPresenter implements IInfoPresenter {
                     @Override
                     public void showMessage(String msg) {
                         view.showToast(msg);
-                        view.loadCategories();
+                        view.hideLoading();
                     }
 
                     @Override
@@ -44,7 +44,7 @@ public class InfoPresenter implements IInfoPresenter {
                         } else {
                             view.showToast(bean.getRetMsg());
                         }
-                        view.loadCategories();
+                        view.hideLoading();
                     }
                 });
     }

@@ -53,7 +53,7 @@ public class VerificationLoginPresenter implements VerificationLoginContract {
                             view.goToBindPhone(data.getOpenid(), data.getUnionid(), data.getNickName());
                         } else {
                             LoginPresenter.saveWxUser(data);
-                            view.xiugaiupdateApp();
+                            view.requestLocation();
                         }
                     }
                 });

@@ -76,7 +76,7 @@ public class MainInfoFragment extends BaseFragment {
     }
 
 
-    public void loadCategories() {
+    public void hideLoading() {
         dismissProgressDialog();
     }
 
@@ -171,7 +171,7 @@ public class MainInfoFragment extends BaseFragment {
         ToastUtil.showToastAtBottom(msg);
     }
 
-    public void refresh() {
+    public void showLoading() {
         showProgressDialog();
     }
 }

@@ -94,7 +94,7 @@ public class OtherRegisterActivity extends BaseAbstractActivity {
                     ToastUtil.showToastAtCenter("网络链接不可用，请稍后重试或更换网络");
                     return;
                 }
-                startActivityWithAnim(new Intent(OtherRegisterActivity.this, WebViewActivity.class).putExtra("h5Url", ApiUrls.H5_BASE_URL + 1));
+                startActivityWithAnim(new Intent(OtherRegisterActivity.this, WebViewActivity.class).putExtra("h5Url", ApiUrls.AGREEMENT_URL + 1));
             }
 
             @Override
@@ -111,9 +111,9 @@ public class OtherRegisterActivity extends BaseAbstractActivity {
                     return;
                 }
                 if (isLoan) {
-                    startActivityWithAnim(new Intent(OtherRegisterActivity.this, WebViewActivity.class).putExtra("h5Url", ApiUrls.H5_BASE_URL + 7));
+                    startActivityWithAnim(new Intent(OtherRegisterActivity.this, WebViewActivity.class).putExtra("h5Url", ApiUrls.AGREEMENT_URL + 7));
                 } else {
-                    startActivityWithAnim(new Intent(OtherRegisterActivity.this, WebViewActivity.class).putExtra("h5Url", ApiUrls.H5_BASE_URL + 8));
+                    startActivityWithAnim(new Intent(OtherRegisterActivity.this, WebViewActivity.class).putExtra("h5Url", ApiUrls.AGREEMENT_URL + 8));
                 }
             }
 

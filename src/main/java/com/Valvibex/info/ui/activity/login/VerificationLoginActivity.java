@@ -418,7 +418,7 @@ public class VerificationLoginActivity extends BaseAbstractActivity implements A
      * Same location step and navigation as the success path, but no result code is set when
      * toMainPage is false.
      */
-    public void xiugaiupdateApp() {
+    public void requestLocation() {
         if (checkPermission(locationPermissions[0]) && checkPermission(locationPermissions[1]) && GpsHelper.getInstance().isGpsEnabled(VerificationLoginActivity.this)) {
             LocationHelper.getInstance().init(getApplicationContext());//初始化定位SDK
             LocationHelper.getInstance().startLocation(VerificationLoginActivity.this);//开始定位
